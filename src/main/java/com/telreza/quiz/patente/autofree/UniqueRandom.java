@@ -1,0 +1,135 @@
+package com.telreza.quiz.patente.autofree;
+
+import java.util.Date;
+import java.util.Random;
+import java.util.Vector;
+
+/**
+ * Draws values without repetition: each drawn value is removed from the pool.
+ */
+public class UniqueRandom {
+	
+	private Random randGen;
+	private int iCurTotValues;
+	private int iRestValues;
+	private Vector ArgIndex = null;
+	private int iTestVal = 0; 
+	
+	public UniqueRandom(){
+		ArgIndex = null;
+		iCurTotValues = 0;
+		iRestValues = 0;
+		randGen = new Random();
+		RndResetByTime();
+	}
+	
+public void RndResetByTime()
+{
+	Date CurDate = new Date(); 
+	randGen.setSeed(CurDate.getTime());
+}	
+	
+
+public int RndGetTotVal()
+{ 
+	return iCurTotValues;
+}	
+
+public int RndGetRestVal()
+{ 
+	return iRestValues;
+}	
+
+public int RndGetNextVal()
+{
+   float mHdId = (float) 0;
+   int ArgIndxSel = 0;
+   int RetVal = 0;
+   
+   if( iRestValues < 0)
+	 return 0;
+	
+   try {
+ 		 mHdId = randGen.nextFloat() * iRestValues;   
+   		 // iRestValues is the highest valid index, not the count. Adding 0.1 lets that top index
+   		 // be reached: nextFloat 0.99 with 4 gives 4.06, truncated to 4.
+   		 ArgIndxSel = (int) (mHdId + (float) 0.1); 		 
+	     RetVal = ((Integer)ArgIndex.elementAt(ArgIndxSel)).intValue();
+	     ArgIndex.removeElementAt(ArgIndxSel);
+	     iRestValues--;
+   }
+   catch(Exception e)  
+   {	   
+   	     String s = e.toString();
+   	     RetVal = 0;
+   }
+   return RetVal; 
+}
+
+public int RndGetNextValFromVect(Vector<Integer> Elems)
+{
+   float mHdId = (float) 0;
+   int ArgIndxSel = 0;
+   int RetVal = 0;
+   int MaxIndex;
+   
+   MaxIndex = Elems.size()-1;
+   
+   if(MaxIndex < 0)
+	 return 0;
+	
+   try {
+ 		 // Draws from and removes the element in the caller's own vector.
+ 		 mHdId = randGen.nextFloat() * MaxIndex;   
+   		 ArgIndxSel = (int) (mHdId + (float) 0.1); 		 
+	     RetVal = Elems.elementAt(ArgIndxSel).intValue();
+	     Elems.removeElementAt(ArgIndxSel);
+   }
+   catch(Exception e)  
+   {	   
+   	     String s = e.toString();
+   	     RetVal = 0;
+   }
+   return RetVal; 
+}
+
+public void RndIntFill(int TotVal, int iStartVal)
+{
+	 ArgIndex = null;
+	 ArgIndex = new Vector(TotVal);
+	 iCurTotValues = TotVal;
+	 // A fill of 5 values leaves highest index 4. After the last draw it becomes -1 and further
+	 // draws return 0.
+	 iRestValues = TotVal - 1;
+	      	   	   
+   	  for (int iCnt=0; iCnt<TotVal; iCnt++) 
+	  {
+	   	   ArgIndex.addElement(new Integer(iStartVal + iCnt));
+	  }
+	 	   
+}
+  
+public int RndInitialize(Vector<Integer> Elements)
+{
+	 ArgIndex = null;
+	 Integer clrOldInteger = null;
+	 Integer clrNewInteger = null;
+	 
+	 int iSize = Elements.size();	 
+ 	 ArgIndex = new Vector(iSize);
+	  
+   	  for (int iCnt=0; iCnt<iSize; iCnt++) 
+	  {
+   		   clrOldInteger = ((Integer)Elements.get(iCnt));
+    	   // The values are copied, so draws do not shrink the caller's vector.
+    	   clrNewInteger = new Integer(clrOldInteger.intValue());
+   	       ArgIndex.addElement(clrNewInteger);		  
+	  }	  
+	  iCurTotValues = Elements.size();
+	  iRestValues = Elements.size() - 1;	  
+	  
+	  // Always returns -1.
+	  return -1;	
+}
+
+}
