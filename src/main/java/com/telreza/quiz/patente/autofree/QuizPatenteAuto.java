@@ -317,7 +317,7 @@ public class QuizPatenteAuto extends Activity implements View.OnClickListener{
 		    .setMessage("MODALITA' NORMALE:\n 40 domande casuali su uno o pi\u00f9 argomenti scelti (ogni domanda dell'archivio ha sempre "
 		    		+ "la stessa probabilit\u00e0 di essere selezionata).\n\n"
 		    		+ "MODALITA' STATISTICA:\n "
-		    		+ "40 domande su base statistica su uno o pi\ufffd argomenti scelti (vengono selezionate preferibilmente nuove domande ogni volta "
+		    		+ "40 domande su base statistica su uno o pi\u00f9 argomenti scelti (vengono selezionate preferibilmente nuove domande ogni volta "
 		    		+ "ma riproponendo i quiz sbagliati in precedenza) permettendo, nel tempo, il test dell'intero archivio domande e la "
 		    		+ "correzione dei propri errori.\n\n"
 		    		+ "La modalit\u00e0 viene impostata mediante il tasto setup del men\u00f9 principale.")
