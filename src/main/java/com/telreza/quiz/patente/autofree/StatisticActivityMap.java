@@ -210,13 +210,13 @@ public class StatisticActivityMap extends GraphicsActivity {
                     final StatisticDataArg curArgStatData = curStatData.stCurStatData[vRow];
 
                     //Larghezza di ogni singolo quiz
-                    float xPrW = vBaeXmax / (iMaxTotal-1);
+                    float xPrW = vBaeXmax / iMaxTotal;
 
                     //Size
                     float xPrTotalWidth  = 0;
                     // Cells start right after the label column. The cell width is vBaeXmax /
-                    // (iMaxTotal - 1), so 40 quizzes on an 842.4 bar give about 21.6 px each, and
-                    // the full row runs slightly past vBaeXmax.
+                    // iMaxTotal, so 40 quizzes on an 842.4 bar give about 21.1 px each, and the
+                    // longest row ends at vBaeXmax.
                     float xW = vBaeX+ vBaeW;
 
                     //Disegna Puntino di riferimento

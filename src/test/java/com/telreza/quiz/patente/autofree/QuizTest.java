@@ -4,9 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ListActivity;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.KeyEvent;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.function.BooleanSupplier;
@@ -60,5 +64,137 @@ public class QuizTest {
 		quizStat.LoadStatisticData(StatisticData.NAME_STAT_QUIZ, exam);
 		QuizData first = sheet.iCurQuizItems[0];
 		assertEquals(1, quizStat.GetQuizFailResp(first.iNumArgument, first.iNumQuestion));
+	}
+
+	/** Taps a row of a selection list, as a finger on its view would. */
+	static void tapRow(ListActivity screen, int position) {
+		ListView list = screen.getListView();
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+	}
+
+	/** Starts the activity that the selection screen asked for, with that very intent. */
+	static <T extends Activity> T startNext(Activity from, Class<T> expected) {
+		Intent next = shadowOf(from).getNextStartedActivity();
+		assertEquals(expected.getName(), next.getComponent().getClassName());
+		return Robolectric.buildActivity(expected, next).setup().get();
+	}
+
+	@Test
+	public void statisticalSheetPrefersFailedThenLeastSeenQuizzes() {
+		Activity any = Robolectric.buildActivity(Activity.class).get();
+		any.getSharedPreferences(ExamData.PREFS_NAME, 0).edit().putInt("CurStatOption", 1).commit();
+		SharedPreferences.Editor seen = any.getSharedPreferences(StatisticData.NAME_STAT_QUIZ, 0).edit();
+		ExamData rules = new ExamData();
+		for (int a : rules.normArgs) {
+			if (a == 25) seen.putInt("Arg24Qz0Ok", 1).putInt("Arg24Qz2Ok", 1);   // quiz 2 of 25 never seen
+			else seen.putInt("Arg" + (a - 1) + "Qz2Fl", 2);                      // quiz 3 failed before
+		}
+		seen.commit();
+
+		ExamSimulationActivity exam = Robolectric.buildActivity(ExamSimulationActivity.class).setup().get();
+		assertEquals(40, exam.curExamData.GetTotQuiz());
+		for (QuizData q : exam.curExamData.iCurQuizItems) {
+			if (q.iNumArgument == 24) assertEquals(1, q.iNumQuestion);
+			else if (contains(rules.normArgs, q.iNumArgument + 1)) assertEquals(2, q.iNumQuestion);
+		}
+		assertEquals("Simulazione Esame (Statistico)", ((TextView) exam.findViewById(R.id.app_name)).getText().toString());
+	}
+
+	static boolean contains(int[] values, int value) {
+		for (int v : values) if (v == value) return true;
+		return false;
+	}
+
+	@Test
+	public void chosenArgumentsGiveASheetOfThoseOnly() {
+		RandomQuizSelActivity select = Robolectric.buildActivity(RandomQuizSelActivity.class).setup().get();
+		select.findViewById(R.id.Button02).performClick();
+		assertEquals("Occorre selezionare almeno un argomento.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		assertEquals(null, shadowOf(select).getNextStartedActivity());
+
+		shadowOf(select).clickMenuItem(1);        // Seleziona Tutto
+		shadowOf(select).clickMenuItem(0);        // Deseleziona Tutto
+		tapRow(select, 2);
+		tapRow(select, 6);
+		select.findViewById(R.id.Button02).performClick();
+		RandomQuizActivity quiz = startNext(select, RandomQuizActivity.class);
+
+		assertEquals(6, quiz.curExamData.GetTotQuiz());
+		for (QuizData q : quiz.curExamData.iCurQuizItems) {
+			assertTrue(q.iNumArgument == 2 || q.iNumArgument == 6);
+		}
+		assertEquals("Scheda Quiz su Argomenti Scelti", ((TextView) quiz.findViewById(R.id.app_name)).getText().toString());
+	}
+
+	@Test
+	public void oneArgumentGivesAllItsQuizzesInTurn() throws Exception {
+		SequentialQuizSelActivity select = Robolectric.buildActivity(SequentialQuizSelActivity.class).setup().get();
+		tapRow(select, 3);
+		tapRow(select, 4);                       // one argument at a time: 5 replaces 4
+		select.findViewById(R.id.Button03).performClick();
+		SequentialQuizActivity quiz = startNext(select, SequentialQuizActivity.class);
+
+		ExamData sheet = quiz.curExamData;
+		assertEquals(3, sheet.GetTotQuiz());
+		boolean[] seen = new boolean[3];
+		for (QuizData q : sheet.iCurQuizItems) {
+			assertEquals(4, q.iNumArgument);
+			seen[q.iNumQuestion] = true;
+		}
+		assertTrue(seen[0] && seen[1] && seen[2]);
+		assertEquals("Domanda 1/3", ((TextView) quiz.findViewById(R.id.textView2)).getText().toString());
+		quiz.findViewById(R.id.button3).performClick();
+		assertEquals("Domanda 2/3", ((TextView) quiz.findViewById(R.id.textView2)).getText().toString());
+	}
+
+	static void confirm() {
+		ShadowLooper.idleMainLooper();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+	}
+
+	static String text(Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void quizOptionsToggleUndoChangeClearAndReformulate() throws Exception {
+		ExamSimulationActivity exam = Robolectric.buildActivity(ExamSimulationActivity.class).setup().get();
+		ExamData sheet = exam.curExamData;
+		SharedPreferences prefs = exam.getSharedPreferences(ExamData.PREFS_NAME, 0);
+
+		exam.findViewById(R.id.buttonrisp).performClick();              // immediate answers on
+		assertEquals(1, prefs.getInt("ModeOption", 0));
+		int exact = exam.curQuizData.iExactResp;
+		exam.findViewById(exact == 1 ? R.id.button4 : R.id.button5).performClick();
+		assertEquals("RISPOSTA ESATTA", text(exam, R.id.textView5));
+		settle(() -> sheet.GeActiveQuiz() == 1);
+		assertEquals("Esatte: 1", text(exam, R.id.textViewNum4));
+		shadowOf(exam).clickMenuItem(0);                                 // immediate answers off
+		assertEquals(0, prefs.getInt("ModeOption", 1));
+
+		shadowOf(exam).clickMenuItem(1);                                 // undo the last answer
+		assertEquals(0, sheet.GeActiveQuiz());
+		assertEquals(40, sheet.GetTotNoAnsw());
+
+		exam.findViewById(R.id.button4).performClick();
+		settle(() -> sheet.GeActiveQuiz() == 1);
+		exam.findViewById(R.id.button2).performClick();                  // back to the answered one
+		exam.findViewById(R.id.button5).performClick();
+		assertEquals("Cambio risposta", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+		confirm();
+		assertEquals(QuizData.RESPONSE_FALSE, sheet.iCurQuizItems[0].iUserResp);
+		settle(() -> sheet.GeActiveQuiz() == 1);
+
+		shadowOf(exam).clickMenuItem(2);                                 // clear the answers
+		confirm();
+		assertEquals(40, sheet.GetTotNoAnsw());
+
+		QuizData[] before = sheet.iCurQuizItems;
+		shadowOf(exam).clickMenuItem(3);                                 // reformulate the sheet
+		confirm();
+		assertTrue(before != sheet.iCurQuizItems);
+		assertEquals(40, sheet.GetTotQuiz());
+		assertEquals("Domanda 1/40", text(exam, R.id.textView2));
 	}
 }
