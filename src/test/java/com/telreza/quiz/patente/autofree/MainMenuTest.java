@@ -90,4 +90,16 @@ public class MainMenuTest {
 		assertEquals("market://details?id=com.telreza.quiz.patente.autofree", store.getDataString());
 		assertEquals(1, menu.getSharedPreferences("AdsTesterKeys", 0).getInt("isAppRated", 0));
 	}
+
+	@Test
+	public void noThanksStopsTheRatePrompt() {
+		QuizPatenteAuto menu = Robolectric.buildActivity(QuizPatenteAuto.class).setup().get();
+		menu.getSharedPreferences("AdsTesterKeys", 0).edit().putInt("RateAppCounter", 7).commit();
+		Robolectric.buildActivity(QuizPatenteAuto.class).setup();
+		press(latestDialog(), AlertDialog.BUTTON_NEGATIVE);
+		assertEquals(2, menu.getSharedPreferences("AdsTesterKeys", 0).getInt("isAppRated", 0));
+		ShadowAlertDialog.reset();
+		Robolectric.buildActivity(QuizPatenteAuto.class).setup();
+		assertNull(latestDialog());
+	}
 }
