@@ -73,6 +73,10 @@ public class MainMenuTest {
 		assertTrue(!menu.isFinishing());
 		press(ask, AlertDialog.BUTTON_POSITIVE);
 		assertTrue(menu.isFinishing());
+
+		QuizPatenteAuto other = Robolectric.buildActivity(QuizPatenteAuto.class).setup().get();
+		shadowOf(other).clickMenuItem(1);                    // Exit Applicazione
+		assertTrue(other.isFinishing());
 	}
 
 	@Test

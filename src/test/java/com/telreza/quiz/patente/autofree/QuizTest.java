@@ -10,6 +10,7 @@ import android.app.ListActivity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -196,5 +197,12 @@ public class QuizTest {
 		assertTrue(before != sheet.iCurQuizItems);
 		assertEquals(40, sheet.GetTotQuiz());
 		assertEquals("Domanda 1/40", text(exam, R.id.textView2));
+
+		for (int i = 0; i < 40 && exam.iLastImage == 0; i++) exam.findViewById(R.id.button3).performClick();
+		View zoom = exam.findViewById(R.id.imageButt2);
+		exam.findViewById(R.id.imageButt1).performClick();
+		assertEquals(View.VISIBLE, zoom.getVisibility());
+		zoom.performClick();
+		assertEquals(View.INVISIBLE, zoom.getVisibility());
 	}
 }
