@@ -6,12 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.ListActivity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.ListView;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import java.util.function.BooleanSupplier;
@@ -67,9 +66,8 @@ public class QuizTest {
 		assertEquals(1, quizStat.GetQuizFailResp(first.iNumArgument, first.iNumQuestion));
 	}
 
-	/** Taps a row of a selection list, as a finger on its view would. */
-	static void tapRow(ListActivity screen, int position) {
-		ListView list = screen.getListView();
+	/** Taps a row of a list, as a finger on its view would. */
+	static void tapRow(AdapterView<?> list, int position) {
 		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
 	}
 
@@ -115,8 +113,8 @@ public class QuizTest {
 
 		shadowOf(select).clickMenuItem(1);        // Seleziona Tutto
 		shadowOf(select).clickMenuItem(0);        // Deseleziona Tutto
-		tapRow(select, 2);
-		tapRow(select, 6);
+		tapRow(select.getListView(), 2);
+		tapRow(select.getListView(), 6);
 		select.findViewById(R.id.Button02).performClick();
 		RandomQuizActivity quiz = startNext(select, RandomQuizActivity.class);
 
@@ -130,8 +128,8 @@ public class QuizTest {
 	@Test
 	public void oneArgumentGivesAllItsQuizzesInTurn() throws Exception {
 		SequentialQuizSelActivity select = Robolectric.buildActivity(SequentialQuizSelActivity.class).setup().get();
-		tapRow(select, 3);
-		tapRow(select, 4);                       // one argument at a time: 5 replaces 4
+		tapRow(select.getListView(), 3);
+		tapRow(select.getListView(), 4);                       // one argument at a time: 5 replaces 4
 		select.findViewById(R.id.Button03).performClick();
 		SequentialQuizActivity quiz = startNext(select, SequentialQuizActivity.class);
 

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
-import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.Gallery;
 import android.widget.ListView;
@@ -20,10 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class SetupTest {
 
-	static void tap(AdapterView<?> list, int position) {
-		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-	}
-
 	static int background(Activity screen) {
 		return shadowOf(screen.findViewById(R.id.RelativeLayout).getBackground()).getCreatedFromResId();
 	}
@@ -34,17 +29,17 @@ public class SetupTest {
 		SharedPreferences prefs = setup.getSharedPreferences(ExamData.PREFS_NAME, 0);
 		ListView options = (ListView) setup.findViewById(R.id.listSetup);
 
-		tap(options, 0);
+		QuizTest.tapRow(options, 0);
 		assertEquals(1, prefs.getInt("ModeOption", 0));
 		assertEquals(0, prefs.getInt("CurStatOption", -1));
-		tap(options, 1);
+		QuizTest.tapRow(options, 1);
 		assertEquals(1, prefs.getInt("CurStatOption", 0));
-		tap(options, 0);
+		QuizTest.tapRow(options, 0);
 		assertEquals(0, prefs.getInt("ModeOption", 1));
 		assertEquals(R.drawable.checkbox_sel, ((java.util.Map<?, ?>) options.getAdapter().getItem(1)).get("ArgImg"));
 
 		assertEquals(R.drawable.back1, background(setup));
-		tap((Gallery) setup.findViewById(R.id.gallery), 2);
+		QuizTest.tapRow((Gallery) setup.findViewById(R.id.gallery), 2);
 		assertEquals(3, prefs.getInt("SelActiveBackground", 0));
 		assertEquals(R.drawable.back3, background(setup));
 		QuizPatenteAuto menu = Robolectric.buildActivity(QuizPatenteAuto.class).setup().get();

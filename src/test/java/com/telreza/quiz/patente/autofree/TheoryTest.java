@@ -38,7 +38,7 @@ public class TheoryTest {
 		assertEquals("Occorre selezionare almeno un argomento.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		assertNull(shadowOf(select).getNextStartedActivity());
 
-		QuizTest.tapRow(select, 0);
+		QuizTest.tapRow(select.getListView(), 0);
 		select.findViewById(R.id.Button03).performClick();
 		InfoExamActivity page = QuizTest.startNext(select, InfoExamActivity.class);
 		assertEquals(4, paragraphs(page).getChildCount());
@@ -64,7 +64,7 @@ public class TheoryTest {
 	@Test
 	public void archiveMarksStatementsAndOpensTheoryOfTheTappedQuiz() {
 		RepeatArgumentSelActivity select = Robolectric.buildActivity(RepeatArgumentSelActivity.class).setup().get();
-		QuizTest.tapRow(select, 1);
+		QuizTest.tapRow(select.getListView(), 1);
 		select.findViewById(R.id.Button03).performClick();
 		RepeatArgumentActivity archive = QuizTest.startNext(select, RepeatArgumentActivity.class);
 
@@ -91,7 +91,7 @@ public class TheoryTest {
 		TextView red = (TextView) firstStatement.findViewById(R.id.txt_f);
 		assertTrue(green.getText().length() > 0 != red.getText().length() > 0);
 
-		QuizTest.tapRow(archive, secondQuiz);
+		QuizTest.tapRow(archive.getListView(), secondQuiz);
 		InfoExamActivity page = QuizTest.startNext(archive, InfoExamActivity.class);
 		assertEquals("Teoria Quiz:2  Arg:2", QuizTest.text(page, R.id.title_par));
 		assertTrue(paragraph(page, 0).startsWith("SEGNALI DI PERICOLO"));
