@@ -147,9 +147,7 @@ public class QuizTest {
 	}
 
 	static void confirm() {
-		ShadowLooper.idleMainLooper();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		ShadowLooper.idleMainLooper();
+		MainMenuTest.press(MainMenuTest.latestDialog(), AlertDialog.BUTTON_POSITIVE);
 	}
 
 	static String text(Activity screen, int id) {
