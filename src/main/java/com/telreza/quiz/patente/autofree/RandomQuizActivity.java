@@ -169,7 +169,8 @@ public class RandomQuizActivity extends BaseQuizActivity implements View.OnClick
             if(curExamData.GetTotNoAnsw() == 0)
             {
                 UpdateStatistic();
-                return super.onKeyDown(keyCode, event);
+                finish();
+                return true;
             }
             new AlertDialog.Builder(this)
                     .setIcon(android.R.drawable.ic_dialog_alert)
@@ -247,9 +248,9 @@ public class RandomQuizActivity extends BaseQuizActivity implements View.OnClick
                                     else
                                         curExamData.SetVisMode(ExamData.VIS_MODE_RESULT_P);
 
-                                    // Builds a new sheet, so the quizzes themselves change, and
-                                    // the previous answers are dropped too.
-                                    curExamData.CreateStd (curActivity);
+                                    // Builds a new sheet as onCreate does, from the chosen
+                                    // arguments, so the quizzes change and the answers are dropped.
+                                    CreateQuizList ();
                                     curExamData.SetActiveQuiz(0);
                                     curExamData.Save(ExamData.NAME_STD_QUIZ, curActivity);
 
@@ -320,7 +321,6 @@ public class RandomQuizActivity extends BaseQuizActivity implements View.OnClick
     }
 
     public boolean onCreateOptionsMenu(Menu menu) {
-        super.onCreateOptionsMenu(menu);
         int iCurVisMode = ExamData.VIS_MODE_RESP ;
 
         if(curExamData != null)
@@ -462,10 +462,10 @@ public class RandomQuizActivity extends BaseQuizActivity implements View.OnClick
 
         String ArrayStrArg = "Arg:"+iArgNum + "  Cod:" + Diff[iIndex];
 
-        // GeActiveQuiz is 0-based. Active quiz 0 is shown as "Domanda 1/" followed by
-        // CUR_QUIZ_NUM.
+        // GeActiveQuiz is 0-based. Active quiz 0 is shown as "Domanda 1/" followed by the
+        // number of quizzes in the sheet.
         int iQuestNum = iImageNum+1;
-        String ArrayStrQuestNum = "Domanda " + iQuestNum + "/" + ExamData.CUR_QUIZ_NUM;
+        String ArrayStrQuestNum = "Domanda " + iQuestNum + "/" + curExamData.GetTotQuiz();
         String strss = "";
         strss += iQuestNum;
 

@@ -170,7 +170,8 @@ public class SequentialQuizActivity extends BaseQuizActivity implements View.OnC
     		if (curExamData.GetTotNoAnsw()==0) 
     		{
     			UpdateStatistic();
-    			return super.onKeyDown(keyCode, msg);
+    			finish();
+    			return true;
     		}
     		
     		new AlertDialog.Builder(this)
@@ -253,9 +254,9 @@ public class SequentialQuizActivity extends BaseQuizActivity implements View.OnC
                        {
                        if (curExamData == null) return;
                        curExamData.SetVisMode(ExamData.VIS_MODE_RESULT_P);
-                   	   // Unlike DIALOG_RESET_ANSW, this rebuilds the question list before
-                   	   // returning to the first question.
-                   	   curExamData.CreateStd(curActivity);
+                   	   // Unlike DIALOG_RESET_ANSW, this rebuilds the question list of the
+                   	   // chosen argument, as onCreate does, before returning to the first question.
+                   	   CreateQuizList();
                    	   curExamData.SetActiveQuiz(0);
                	       curExamData.Save(ExamData.NAME_STD_QUIZ,curActivity);
                	       curExamData.GetSingleQuiz(curQuizData);
@@ -372,7 +373,6 @@ public class SequentialQuizActivity extends BaseQuizActivity implements View.OnC
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		
-		super.onCreateOptionsMenu(menu);		
 
 		int iCurVisMode = 0;
 		

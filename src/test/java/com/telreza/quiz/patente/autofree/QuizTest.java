@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -105,7 +106,7 @@ public class QuizTest {
 	}
 
 	@Test
-	public void chosenArgumentsGiveASheetOfThoseOnly() {
+	public void chosenArgumentsGiveASheetOfThoseOnly() throws Exception {
 		RandomQuizSelActivity select = Robolectric.buildActivity(RandomQuizSelActivity.class).setup().get();
 		select.findViewById(R.id.Button02).performClick();
 		assertEquals("Occorre selezionare almeno un argomento.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
@@ -123,6 +124,38 @@ public class QuizTest {
 			assertTrue(q.iNumArgument == 2 || q.iNumArgument == 6);
 		}
 		assertEquals("Scheda Quiz su Argomenti Scelti", ((TextView) quiz.findViewById(R.id.app_name)).getText().toString());
+		assertEquals("Domanda 1/6", text(quiz, R.id.textView2));
+		reformulateFinishAndLeave(quiz, quiz.curExamData, 6, 2, 6);
+	}
+
+	/**
+	 * Job 12 on the chosen-arguments and one-argument screens: four options once each, "Annulla
+	 * Tutto" rebuilds that screen's own sheet, and Back on the finished sheet records it once.
+	 */
+	static void reformulateFinishAndLeave(Activity quiz, ExamData sheet, int size, int... args) throws Exception {
+		RoboMenu menu = new RoboMenu(quiz);
+		quiz.onCreateOptionsMenu(menu);
+		assertEquals(4, menu.size());
+		shadowOf(quiz).clickMenuItem(3);
+		confirm();
+		assertEquals(size, sheet.GetTotNoAnsw());
+		for (QuizData q : sheet.iCurQuizItems) assertTrue(contains(args, q.iNumArgument));
+
+		for (int k = 0; k < size; k++) {
+			final int answered = k;
+			quiz.findViewById(R.id.button4).performClick();
+			settle(() -> sheet.GeActiveQuiz() != answered || "Scheda quiz conclusa".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
+		}
+		quiz.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		SharedPreferences stat = quiz.getSharedPreferences(ExamData.NAME_STAT_DATA, 0);
+		int recorded = 0;
+		for (int a = 0; a < 25; a++) recorded += stat.getInt("StatListTot" + a, 0);
+		assertEquals(size, recorded);
+		StatisticData quizStat = new StatisticData(quiz);
+		quizStat.LoadStatisticData(StatisticData.NAME_STAT_QUIZ, quiz);
+		QuizData first = sheet.iCurQuizItems[0];
+		assertEquals(1, quizStat.GetQuizOkResp(first.iNumArgument, first.iNumQuestion) + quizStat.GetQuizFailResp(first.iNumArgument, first.iNumQuestion));
+		assertTrue(quiz.isFinishing());
 	}
 
 	@Test
@@ -144,6 +177,7 @@ public class QuizTest {
 		assertEquals("Domanda 1/3", ((TextView) quiz.findViewById(R.id.textView2)).getText().toString());
 		quiz.findViewById(R.id.button3).performClick();
 		assertEquals("Domanda 2/3", ((TextView) quiz.findViewById(R.id.textView2)).getText().toString());
+		reformulateFinishAndLeave(quiz, sheet, 3, 4);
 	}
 
 	static void confirm() {
