@@ -219,9 +219,9 @@ public class BaseQuizActivity extends Activity implements View.OnClickListener {
 		            			    	 curExamData.SetVisMode(ExamData.VIS_MODE_RESP);
 		            			    	else
 		            			    		curExamData.SetVisMode(ExamData.VIS_MODE_RESULT_P);
-	                   			// Builds a new quiz list in place of the current one. The timer
-	                   			// then restarts as for a fresh sheet.
-	                   			curExamData.CreateStd(curActivity);
+	                   			// Builds a new quiz list in place of the current one, as onCreate
+	                   			// does. The timer then restarts as for a fresh sheet.
+	                   			CreateQuizList();
 	                   			curExamData.SetActiveQuiz(0);
                   			
 	                   			curExamData.Save(ExamData.NAME_STD_QUIZ, curActivity);
@@ -424,7 +424,9 @@ public class BaseQuizActivity extends Activity implements View.OnClickListener {
 	    			br = true;
 	            break;
 	        case 1:
-				ResetLastResp();
+	        	// Answers cannot be changed during final review.
+	        	if(curExamData.iCurVisMode != ExamData.VIS_MODE_RESULT_F)
+	        		ResetLastResp();
 
 	        	br = true;
 	            break;
@@ -576,6 +578,7 @@ public class BaseQuizActivity extends Activity implements View.OnClickListener {
 		 */
 		public void AsyncNext()
 		{
+		    final int iAnswered = curExamData.GeActiveQuiz();
 		    Thread thread = new Thread(new Runnable()
 		    {
 		        @Override
@@ -597,7 +600,9 @@ public class BaseQuizActivity extends Activity implements View.OnClickListener {
 		                	// The flag is set just before the synthetic click, so that this one
 		                	// click makes OnButtonNext look for the next unanswered quiz.
 		                	// OnButtonNext clears it at once, so a tap by the user still moves to
-		                	// the plain next quiz.
+		                	// the plain next quiz. A move by the user meanwhile cancels it,
+		                	// unless every quiz is answered and the end is due.
+		                	if(curExamData.GeActiveQuiz() != iAnswered && curExamData.GetTotNoAnsw() > 0) return;
 		                	isToSelectNoAnsw=1;		//al prossimo
 		                	nexBut.performClick();
 		                }
@@ -707,6 +712,7 @@ public class BaseQuizActivity extends Activity implements View.OnClickListener {
 						TextView quizResult = (TextView) findViewById(R.id.textView5);
 			    		quizResult.setBackgroundColor(0xE0FF2020);
 			    		quizResult.setText("NESSUNA RISPOSTA");
+			    		quizResult.setVisibility(TextView.VISIBLE);
 			    	}
 					else
 					    ((TextView)findViewById(R.id.textView5)).setVisibility(TextView.INVISIBLE);
@@ -852,6 +858,7 @@ public class BaseQuizActivity extends Activity implements View.OnClickListener {
 					|| visMode == ExamData.VIS_MODE_RESULT_P)
 					&& quizIndex == -1)
 			{
+				 removeDialog(DIALOG_END_EXAM);
 				 showDialog(DIALOG_END_EXAM);
 			}
 		}

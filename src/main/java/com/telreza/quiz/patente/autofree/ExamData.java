@@ -233,7 +233,7 @@ public class ExamData {
 					iRndIntMax=iTotQuest-1;
 					
 					//Primo
-					iRndIndex=(int)(rnd.nextFloat()*iRndIntMax+0.1F);
+					iRndIndex=(int)(rnd.nextFloat()*(iRndIntMax+1));
 					iNumQuest1=MyVector.elementAt(iRndIndex); 
 					MyVector.removeElementAt(iRndIndex); 
 					// The range shrinks together with the vector, so the second draw picks among
@@ -253,7 +253,7 @@ public class ExamData {
 							 // least as long as _i.
 							 iIndexMax=CurIVect.length-1;
 						 }
-						 iNumIndex1=(int)(rnd.nextFloat()*iIndexMax+0.1F);
+						 iNumIndex1=(int)(rnd.nextFloat()*(iIndexMax+1));
 					}
 					
 					//Cerco l'array delle risposte
@@ -272,7 +272,7 @@ public class ExamData {
 					//-----------------------
 					
 					//Secondo
-					iRndIndex=(int)(rnd.nextFloat()*iRndIntMax+0.1F);
+					iRndIndex=(int)(rnd.nextFloat()*(iRndIntMax+1));
 					iNumQuest2=MyVector.elementAt(iRndIndex); 
 					MyVector.removeElementAt(iRndIndex); 
 					
@@ -285,7 +285,7 @@ public class ExamData {
 						 if(CurIVect!=null) {
 							 iIndexMax=CurIVect.length-1;
 						 }
-						 iNumIndex2=(int)(rnd.nextFloat()*iIndexMax+0.1F);
+						 iNumIndex2=(int)(rnd.nextFloat()*(iIndexMax+1));
 					}
 					
 					//Cerco l'array delle risposte
@@ -349,7 +349,7 @@ public class ExamData {
 					iRndIntMax=iTotQuest-1;
 					
 					//Primo
-					iRndIndex=(int)(rnd.nextFloat()*iRndIntMax+0.1F);
+					iRndIndex=(int)(rnd.nextFloat()*(iRndIntMax+1));
 					// These arguments contribute one question each, so nothing is removed from the
 					// vector.
 					iNumQuest=MyVector.elementAt(iRndIndex); 
@@ -363,7 +363,7 @@ public class ExamData {
 						 if(CurIVect!=null) {
 							 iIndexMax=CurIVect.length-1;
 						 }
-						 iNumIndex=(int)(rnd.nextFloat()*iIndexMax+0.1F);
+						 iNumIndex=(int)(rnd.nextFloat()*(iIndexMax+1));
 					}
 					
 					//Cerco l'array delle risposte
@@ -408,7 +408,7 @@ public class ExamData {
 		  //Ciclo di estrazione
 		  int iCurPoint;
 		  while (k<CUR_QUIZ_NUM) {
-			  iRndIndex=(int)(rnd.nextFloat()*i+0.1F);
+			  iRndIndex=(int)(rnd.nextFloat()*(i+1));
 			  iCurPoint=MyVector.elementAt(iRndIndex); 
 			  MyVector.removeElementAt(iRndIndex); 
 			  i--;//Riduco il totale dei valori rimasti
@@ -560,8 +560,6 @@ public class ExamData {
 					}
 					
 					//Fino a due domande per argomento, con al massimo quattro tentativi
-					iNumIndex=0;
-					iNumResp=-1;
 					iFound=0;
 					for(int s=0;s<4 && iFound<2;s++) {
 						
@@ -580,6 +578,9 @@ public class ExamData {
 							continue;
 						}
 						
+						// Reset for each quiz, so a missing array never reuses the previous one's.
+						iNumIndex=0;
+						iNumResp=-1;
 						//Cerco l'array delle domande
 						resId= res.getIdentifier("a"+iCurParamArg+"_g"+(iNumQuest+1)+"_i", "array", activity.getPackageName());
 						
@@ -589,7 +590,7 @@ public class ExamData {
 							 if(CurIVect!=null) {
 								 iIndexMax=CurIVect.length-1;
 							 }
-							 iNumIndex=(int)(rnd.nextFloat()*iIndexMax+0.1F);
+							 iNumIndex=(int)(rnd.nextFloat()*(iIndexMax+1));
 						}
 						
 						//Cerco l'array delle risposte
@@ -671,7 +672,7 @@ public class ExamData {
 							 if(CurIVect!=null) {
 								 iIndexMax=CurIVect.length-1;
 							 }
-							 iNumIndex=(int)(rnd.nextFloat()*iIndexMax+0.1F);
+							 iNumIndex=(int)(rnd.nextFloat()*(iIndexMax+1));
 						}
 						
 						//Cerco l'array delle risposte
@@ -807,7 +808,6 @@ public class ExamData {
 						iQuestToTakeArg=iTotQuest;
 					}
 					
-					iNumResp1=-1;
 					for(int s=0;s<iQuestToTakeArg;s++) {
 						
 						// Earlier arguments fill first. With 6 selected at 7 each, the sixth gets
@@ -817,7 +817,7 @@ public class ExamData {
 						}
 						
 						//Primo
-						iRndIndex=(int)(rnd.nextFloat()*iRndIntMax+0.1F);
+						iRndIndex=(int)(rnd.nextFloat()*(iRndIntMax+1));
 						iNumQuest1=MyVector.elementAt(iRndIndex); 
 						MyVector.removeElementAt(iRndIndex); 
 						iRndIntMax--;
@@ -826,13 +826,14 @@ public class ExamData {
 						resId= res.getIdentifier("a"+iCurParamArg+"_g"+(iNumQuest1+1)+"_i", "array", activity.getPackageName());
 						
 						iNumIndex1=0;
+						iNumResp1=-1;
 						if(resId!=0) {
 							 CurIVect= res.getIntArray(resId);
 							 iIndexMax=0;
 							 if(CurIVect!=null) {
 								 iIndexMax=CurIVect.length-1;
 							 }
-							 iNumIndex1=(int)(rnd.nextFloat()*iIndexMax+0.1F);
+							 iNumIndex1=(int)(rnd.nextFloat()*(iIndexMax+1));
 						}
 						
 						//Cerco l'array delle risposte
@@ -880,7 +881,7 @@ public class ExamData {
 		  //Ciclo di estrazione
 		  int iCurPoint;
 		  while (k<iTmpCnt) {
-			  iRndIndex=(int)(rnd.nextFloat()*i+0.1F);
+			  iRndIndex=(int)(rnd.nextFloat()*(i+1));
 			  iCurPoint=MyVector.elementAt(iRndIndex); 
 			  MyVector.removeElementAt(iRndIndex); 
 			  i--;//Riduco il totale dei valori rimasti
@@ -978,8 +979,6 @@ public class ExamData {
 						iDoubleQuestToTakeArg=iQuestToTakeArg/4;
 						iTriplicateQuestToTakeArg=iQuestToTakeArg/2+iDoubleQuestToTakeArg;
 						
-						iNumIndex1=0;
-						iNumResp1=-1;
 						int iFound=0;
 						int s=0;
 						// Runs until iQuestToTakeArg questions are stored or the temp array is
@@ -998,6 +997,8 @@ public class ExamData {
 							//Controllo sia stata trovata
 							if(iNumQuest1>=0) {
 								
+								iNumIndex1=0;
+								iNumResp1=-1;
 								//Cerco l'array delle domande
 								resId= res.getIdentifier("a"+iCurParamArg+"_g"+(iNumQuest1+1)+"_i", "array", activity.getPackageName());
 								
@@ -1007,7 +1008,7 @@ public class ExamData {
 									 if(CurIVect!=null) {
 										 iIndexMax=CurIVect.length-1;
 									 }
-									 iNumIndex1=(int)(rnd.nextFloat()*iIndexMax+0.1F);
+									 iNumIndex1=(int)(rnd.nextFloat()*(iIndexMax+1));
 								}
 								
 								//Cerco l'array delle risposte
@@ -1064,7 +1065,7 @@ public class ExamData {
 			  //Ciclo di estrazione
 			  int iCurPoint;
 			  while (k<iTmpCnt) {
-				  iRndIndex=(int)(rnd.nextFloat()*i+0.1F);
+				  iRndIndex=(int)(rnd.nextFloat()*(i+1));
 				  iCurPoint=MyVector.elementAt(iRndIndex); 
 				  MyVector.removeElementAt(iRndIndex); 
 				  i--;//Riduco il totale dei valori rimasti
@@ -1154,14 +1155,13 @@ public class ExamData {
 						MyVector.addElement(new Integer(k));
 				  }
 				  iRndIntMax=iTotQuestToTakeArg-1;
-				  iNumResp1=-1;
 					
 				  // Questions are drawn without replacement, then shuffled again below, so each
 				  // question appears exactly once.
 				  for(int s=0;s<iTotQuestToTakeArg;s++) {
 						
 					//Primo
-					iRndIndex=(int)(rnd.nextFloat()*iRndIntMax+0.1F);
+					iRndIndex=(int)(rnd.nextFloat()*(iRndIntMax+1));
 					iNumQuest1=MyVector.elementAt(iRndIndex); 
 					MyVector.removeElementAt(iRndIndex); 
 					iRndIntMax--;
@@ -1170,13 +1170,14 @@ public class ExamData {
 					resId= res.getIdentifier("a"+iCurSelChoise+"_g"+(iNumQuest1+1)+"_i", "array", activity.getPackageName());
 						
 					iNumIndex1=0;
+					iNumResp1=-1;
 					if(resId!=0) {
 						 CurIVect= res.getIntArray(resId);
 						 iIndexMax=0;
 						 if(CurIVect!=null) {
 							 iIndexMax=CurIVect.length-1;
 						 }
-						 iNumIndex1=(int)(rnd.nextFloat()*iIndexMax+0.1F);
+						 iNumIndex1=(int)(rnd.nextFloat()*(iIndexMax+1));
 					}
 						
 					//Cerco l'array delle risposte
@@ -1224,7 +1225,7 @@ public class ExamData {
 		  //Ciclo di estrazione
 		  int iCurPoint;
 		  while (k<iTmpCnt) {
-			  iRndIndex=(int)(rnd.nextFloat()*i+0.1F);
+			  iRndIndex=(int)(rnd.nextFloat()*(i+1));
 			  iCurPoint=MyVector.elementAt(iRndIndex); 
 			  MyVector.removeElementAt(iRndIndex); 
 			  i--;//Riduco il totale dei valori rimasti
@@ -1619,8 +1620,8 @@ public class ExamData {
 	}
 	
 	/**
-	 * Overwrites the existing iCurQuizItems in place and never allocates, so it needs a quiz of at
-	 * least CUR_QUIZ_NUM items. Missing keys read as 0 or RESPONSE_NONE. Always returns 0.
+	 * Overwrites the existing iCurQuizItems in place and never allocates, so it reads as many items
+	 * as the current quiz holds. Missing keys read as 0 or RESPONSE_NONE. Always returns 0.
 	 */
 	public int Load(String FileName,Activity activity) {
 		CurFileName=FileName;	
@@ -1628,7 +1629,7 @@ public class ExamData {
 			SharedPreferences myPrefs = activity.getSharedPreferences(CurFileName,Activity.MODE_PRIVATE);
 			
 			QuizData tmpQuizItemsIT;
-			for(int i=0;i<CUR_QUIZ_NUM;i++) {
+			for(int i=0;i<iCurQuizItems.length;i++) {
 				tmpQuizItemsIT=iCurQuizItems[i];
 				tmpQuizItemsIT.iNumArgument=myPrefs.getInt("Quiz"+i+"iNumArgument", 0);
 				tmpQuizItemsIT.iNumQuestion=myPrefs.getInt("Quiz"+i+"iNumQuestion", 0);

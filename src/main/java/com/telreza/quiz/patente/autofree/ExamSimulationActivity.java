@@ -588,7 +588,9 @@ public class ExamSimulationActivity extends Activity
 				
 			case 1:	
 
-				ResetLastResp();
+				//NO MODIFY WHEN FINISHED
+				if(curExamData.iCurVisMode != ExamData.VIS_MODE_RESULT_F)
+					ResetLastResp();
 				
 			    break;
 			
@@ -823,6 +825,7 @@ public class ExamSimulationActivity extends Activity
 	
 	public void AsyncNext() {
 		
+		final int iAnswered = curExamData.GeActiveQuiz();
 		// Waits off the UI thread so the chosen answer stays visible briefly: 300 ms, or 400 ms
 		// when results are shown (VIS_MODE_RESULT_P). Then it advances through a click on the Next
 		// button posted to the UI thread, because views may only be touched there.
@@ -847,7 +850,9 @@ public class ExamSimulationActivity extends Activity
                     	
                 		// Set just before the click so OnButtonNext jumps to the next unanswered
                 		// quiz. OnButtonNext resets it to 0, so a manual Next press moves
-                		// sequentially.
+                		// sequentially. A move by the user meanwhile cancels it, unless every
+                		// quiz is answered and the end is due.
+                		if(curExamData.GeActiveQuiz() != iAnswered && curExamData.GetTotNoAnsw() > 0) return;
                 		isToSelectNoAnsw = 1;
                 		nexBut.performClick();
                 	}
@@ -977,6 +982,7 @@ public class ExamSimulationActivity extends Activity
 				
 				textView5.setBackgroundColor(0xe0ff2020);
 				textView5.setText("NESSUNA RISPOSTA");
+				textView5.setVisibility(View.VISIBLE);
 			}
 			else {
 				
@@ -1161,6 +1167,7 @@ public class ExamSimulationActivity extends Activity
 			 iVisMode == ExamData.VIS_MODE_RESULT_P) && 
 		iRet == -1) {
 		
+			removeDialog(DIALOG_END_EXAM);
 			showDialog(DIALOG_END_EXAM);
 			
 		}

@@ -132,7 +132,8 @@ public class InfoExamActivity extends Activity {
 		        }
 	        	
 		    	int resseq =  res.getIdentifier(sel_man_par, "layout", getPackageName());
-		    	View view = (View)inflater.inflate(resseq, null);
+		    	// A name with no matching layout gives 0 and is skipped, as in the quiz branch.
+		    	View view = resseq == 0 ? null : (View)inflater.inflate(resseq, null);
 		    	if(view != null){
 		    		linearLayout.addView(view);
 		    		

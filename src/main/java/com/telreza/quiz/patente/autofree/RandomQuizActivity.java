@@ -384,8 +384,9 @@ public class RandomQuizActivity extends BaseQuizActivity implements View.OnClick
                 OnUpdateVeroFalso ();
                 return true;
 
-            case 1: // consenti modifica risposta
-                ResetLastResp ();
+            case 1: // consenti modifica risposta, not in review
+                if(curExamData.iCurVisMode != ExamData.VIS_MODE_RESULT_F)
+                    ResetLastResp ();
                 return true;
 
             case 2: // annulla risposte
@@ -513,6 +514,7 @@ public class RandomQuizActivity extends BaseQuizActivity implements View.OnClick
     }
 
     public void AsyncNext() {
+        final int iAnswered = curExamData.GeActiveQuiz();
         new Thread(new Runnable() {
             public void run() {
                 SystemClock.sleep(300);
@@ -526,7 +528,9 @@ public class RandomQuizActivity extends BaseQuizActivity implements View.OnClick
                               public void run() {
                                   // Makes the coming Next click jump to the next unanswered quiz
                                   // instead of the adjacent one. OnButtonNext clears it after a
-                                  // single use.
+                                  // single use. A move by the user meanwhile cancels it, unless
+                                  // every quiz is answered and the end is due.
+                                  if(curExamData.GeActiveQuiz() != iAnswered && curExamData.GetTotNoAnsw() > 0) return;
                                   isToSelectNoAnsw = 1;
                                   nexBut.performClick();
                               }
@@ -618,6 +622,7 @@ public class RandomQuizActivity extends BaseQuizActivity implements View.OnClick
                 TextView myTextView5 = (TextView) findViewById(R.id.textView5);
                 myTextView5.setBackgroundColor (0xe0ff2020);
                 myTextView5.setText("NESSUNA RISPOSTA");  // non si sa mai...
+                myTextView5.setVisibility (View.VISIBLE);
             }
             else
                 ((TextView) findViewById(R.id.textView5)).setVisibility (View.INVISIBLE);
@@ -734,6 +739,7 @@ public class RandomQuizActivity extends BaseQuizActivity implements View.OnClick
             if( (iCurVisMode == ExamData.VIS_MODE_RESP || iCurVisMode == ExamData.VIS_MODE_RESULT_P)
                     && iTest == -1 ) {
                 // quiz completed
+                removeDialog(DIALOG_END_EXAM);
                 showDialog(DIALOG_END_EXAM);
             }
         }

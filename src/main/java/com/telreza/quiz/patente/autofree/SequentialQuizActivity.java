@@ -199,7 +199,8 @@ public class SequentialQuizActivity extends BaseQuizActivity implements View.OnC
     
     /**
      * onCreateDialog runs only the first time an id is passed to showDialog; later calls reuse the
-     * dialog already built, so code inside a case does not run again on each show.
+     * dialog already built, so code inside a case does not run again on each show. The end dialog
+     * is removed before each show, so its counts are read and the timer stopped every time.
      */
     protected Dialog onCreateDialog(int id) 
     {
@@ -433,8 +434,8 @@ public class SequentialQuizActivity extends BaseQuizActivity implements View.OnC
 	        	 OnUpdateVeroFalso(); 
 	        	 return true;
 	             
-	 		case 1: //Ultima risposta
-	 			ResetLastResp();
+	 		case 1: //Ultima risposta, not in final review
+	 			if (curExamData.iCurVisMode!=ExamData.VIS_MODE_RESULT_F) ResetLastResp();
 	             return true;
 	             
 	 		case 2://annulla risposte
@@ -585,6 +586,7 @@ public class SequentialQuizActivity extends BaseQuizActivity implements View.OnC
      */
     public void AsyncNext()
     {
+        final int iAnswered = curExamData.GeActiveQuiz();
         new Thread(new Runnable() 
         {		
 			@Override		
@@ -604,7 +606,9 @@ public class SequentialQuizActivity extends BaseQuizActivity implements View.OnC
 	           		{	
             	
 	           			// Set on the UI thread just before the click, so this one OnButtonNext
-	           			// jumps to the next unanswered question instead of the next in order.
+	           			// jumps to the next unanswered question instead of the next in order. A
+	           			// move by the user meanwhile cancels it, unless the sheet is complete.
+	           			if (curExamData.GeActiveQuiz()!=iAnswered && curExamData.GetTotNoAnsw()>0) return;
 	           			isToSelectNoAnsw=1;
 	           				nexBut.performClick();
 	           		}
@@ -734,6 +738,7 @@ public class SequentialQuizActivity extends BaseQuizActivity implements View.OnC
 		    	   message = (TextView)findViewById(R.id.textView5);
 				   message.setBackgroundColor(0xE0FF2020);
 				   message.setText("NESSUNA RISPOSTA");					   
+				   message.setVisibility(View.VISIBLE);
 			   }
 		       else
 		       {
@@ -753,6 +758,7 @@ public class SequentialQuizActivity extends BaseQuizActivity implements View.OnC
     		   message = (TextView)findViewById(R.id.textView5);
 			   message.setBackgroundColor(0xE0FF2020);
 			   message.setText("NESSUNA RISPOSTA");					   
+			   message.setVisibility(View.VISIBLE);
 		   }
 	       else
 	       {
@@ -884,6 +890,7 @@ public class SequentialQuizActivity extends BaseQuizActivity implements View.OnC
     		// answering, not during the final review.
     		if (movResult == -1)
     		{
+    			removeDialog(DIALOG_END_EXAM);
     			showDialog(DIALOG_END_EXAM);//stesso dialogo di esame finito, quando torno indietro rivedi quiz.
     		}
     	}

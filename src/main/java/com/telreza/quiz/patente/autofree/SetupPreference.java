@@ -31,7 +31,7 @@ public class SetupPreference extends FragmentActivity implements AdapterView.OnI
 
 	/**
 	 * Set in onCreate so the gallery fragment can re-apply the background on this activity after a
-	 * pick. It stays null until the first onCreate.
+	 * pick. It stays null until the first onCreate, and is cleared again in onDestroy.
 	 */
 	public static SetupPreference AppMain = null; 
 	
@@ -204,6 +204,12 @@ public class SetupPreference extends FragmentActivity implements AdapterView.OnI
 
         // Runs last, once the RelativeLayout from setup_pref is in place.
         SetActiveBackground();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (AppMain == this) AppMain = null;
     }
 
     /**

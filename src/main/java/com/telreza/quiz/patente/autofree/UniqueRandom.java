@@ -50,10 +50,10 @@ public int RndGetNextVal()
 	 return 0;
 	
    try {
- 		 mHdId = randGen.nextFloat() * iRestValues;   
-   		 // iRestValues is the highest valid index, not the count. Adding 0.1 lets that top index
-   		 // be reached: nextFloat 0.99 with 4 gives 4.06, truncated to 4.
-   		 ArgIndxSel = (int) (mHdId + (float) 0.1); 		 
+   		 // iRestValues is the highest valid index, not the count. nextFloat is below 1, so the
+   		 // product truncates to each index from 0 to iRestValues equally often.
+ 		 mHdId = randGen.nextFloat() * (iRestValues + 1);   
+   		 ArgIndxSel = (int) mHdId; 		 
 	     RetVal = ((Integer)ArgIndex.elementAt(ArgIndxSel)).intValue();
 	     ArgIndex.removeElementAt(ArgIndxSel);
 	     iRestValues--;
@@ -80,8 +80,8 @@ public int RndGetNextValFromVect(Vector<Integer> Elems)
 	
    try {
  		 // Draws from and removes the element in the caller's own vector.
- 		 mHdId = randGen.nextFloat() * MaxIndex;   
-   		 ArgIndxSel = (int) (mHdId + (float) 0.1); 		 
+ 		 mHdId = randGen.nextFloat() * (MaxIndex + 1);   
+   		 ArgIndxSel = (int) mHdId; 		 
 	     RetVal = Elems.elementAt(ArgIndxSel).intValue();
 	     Elems.removeElementAt(ArgIndxSel);
    }

@@ -58,9 +58,21 @@ public class QuizTest {
 		assertTrue(shadowOf(end).getMessage().toString().contains("Risposte errate: 4"));
 		assertTrue(shadowOf(end).getMessage().toString().contains("IDONEO"));
 
+		MainMenuTest.press(end, AlertDialog.BUTTON_POSITIVE);            // Rivedi Quiz
+		shadowOf(exam).clickMenuItem(1);                                 // no undo in review
+		assertEquals(0, sheet.GetTotNoAnsw());
+		shadowOf(exam).clickMenuItem(2);                                 // clear, then finish all wrong
+		confirm();
+		for (QuizData q : sheet.iCurQuizItems) q.iUserResp = q.iExactResp == 1 ? QuizData.RESPONSE_FALSE : QuizData.RESPONSE_TRUE;
+		sheet.iCurQuizItems[0].iUserResp = QuizData.RESPONSE_NONE;
+		exam.findViewById(exam.curQuizData.iExactResp == 1 ? R.id.button5 : R.id.button4).performClick();
+		settle(() -> ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("Risposte errate: 40"));
+		assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().endsWith("RESPINTO"));
+
 		exam.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		SharedPreferences stat = exam.getSharedPreferences(ExamData.NAME_STAT_DATA, 0);
-		assertEquals(1, stat.getInt("StatListTotOk25", 0));
+		assertEquals(1, stat.getInt("StatListTotFail25", 0));
 		StatisticData quizStat = new StatisticData(exam);
 		quizStat.LoadStatisticData(StatisticData.NAME_STAT_QUIZ, exam);
 		QuizData first = sheet.iCurQuizItems[0];
@@ -141,11 +153,16 @@ public class QuizTest {
 		assertEquals(size, sheet.GetTotNoAnsw());
 		for (QuizData q : sheet.iCurQuizItems) assertTrue(contains(args, q.iNumArgument));
 
-		for (int k = 0; k < size; k++) {
-			final int answered = k;
-			quiz.findViewById(R.id.button4).performClick();
-			settle(() -> sheet.GeActiveQuiz() != answered || "Scheda quiz conclusa".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
-		}
+		assertTrue(answerAll(quiz, sheet, true).contains("Risposte esatte: " + size));
+		MainMenuTest.press(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
+		shadowOf(quiz).clickMenuItem(1);                                 // no undo in review
+		assertEquals(0, sheet.GetTotNoAnsw());
+		shadowOf(quiz).clickMenuItem(2);
+		confirm();
+		assertTrue(answerAll(quiz, sheet, false).contains("Risposte esatte: 0"));
+		sheet.ClearUserResponse();                                       // the saved sheet loads back whole
+		sheet.Load(ExamData.NAME_STD_QUIZ, quiz);
+		assertEquals(0, sheet.GetTotNoAnsw());
 		quiz.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		SharedPreferences stat = quiz.getSharedPreferences(ExamData.NAME_STAT_DATA, 0);
 		int recorded = 0;
@@ -156,6 +173,16 @@ public class QuizTest {
 		QuizData first = sheet.iCurQuizItems[0];
 		assertEquals(1, quizStat.GetQuizOkResp(first.iNumArgument, first.iNumQuestion) + quizStat.GetQuizFailResp(first.iNumArgument, first.iNumQuestion));
 		assertTrue(quiz.isFinishing());
+	}
+
+	/** Answers the whole sheet, right or wrong, and gives the end dialog's message. */
+	static String answerAll(Activity quiz, ExamData sheet, boolean right) throws Exception {
+		for (int k = 0; k < sheet.GetTotQuiz(); k++) {
+			final int answered = k;
+			quiz.findViewById((sheet.iCurQuizItems[k].iExactResp == 1) == right ? R.id.button4 : R.id.button5).performClick();
+			settle(() -> sheet.GeActiveQuiz() != answered || ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		}
+		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
 	}
 
 	@Test

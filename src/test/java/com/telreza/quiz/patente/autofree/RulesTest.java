@@ -120,4 +120,34 @@ public class RulesTest {
 		while (!pool.isEmpty()) fromPool.add(rnd.RndGetNextValFromVect(pool));
 		assertEquals(Set.of(7, 8, 9), fromPool);
 	}
+
+	@Test
+	public void everyIndexIsDrawnAsOften() throws Exception {
+		UniqueRandom rnd = new UniqueRandom();
+		int[] fromFill = new int[4], fromVect = new int[4];
+		for (int i = 0; i < 4000; i++) {
+			rnd.RndIntFill(4, 0);
+			fromFill[rnd.RndGetNextVal()]++;
+			fromVect[rnd.RndGetNextValFromVect(new Vector<Integer>(java.util.List.of(0, 1, 2, 3)))]++;
+		}
+		for (int v = 0; v < 4; v++) {
+			assertTrue(fromFill[v] > 800 && fromFill[v] < 1200);
+			assertTrue(fromVect[v] > 800 && fromVect[v] < 1200);
+		}
+
+		Activity any = Robolectric.buildActivity(Activity.class).get();
+		ExamData sheet = new ExamData();
+		int thirdQuiz = 0, lastStatement = 0;
+		for (int n = 0; n < 10; n++) {
+			Thread.sleep(2);                                   // each sheet seeds from the clock
+			sheet.CreateStd(any);
+			for (QuizData q : sheet.iCurQuizItems) {
+				if (q.iNumQuestion == 2) thirdQuiz++;
+				int id = any.getResources().getIdentifier("a" + (q.iNumArgument + 1) + "_g" + (q.iNumQuestion + 1) + "_v", "array", any.getPackageName());
+				if (q.iNumIndex == any.getResources().getIntArray(id).length - 1) lastStatement++;
+			}
+		}
+		assertTrue(thirdQuiz > 70);                            // about 133 of 400 when all are as likely
+		assertTrue(lastStatement > 60);                        // about 115 of 400
+	}
 }
