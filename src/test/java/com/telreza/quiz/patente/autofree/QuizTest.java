@@ -58,7 +58,7 @@ public class QuizTest {
 		assertTrue(shadowOf(end).getMessage().toString().contains("Risposte errate: 4"));
 		assertTrue(shadowOf(end).getMessage().toString().contains("IDONEO"));
 
-		MainMenuTest.press(end, AlertDialog.BUTTON_POSITIVE);            // Rivedi Quiz
+		confirm();                                                       // Rivedi Quiz
 		shadowOf(exam).clickMenuItem(1);                                 // no undo in review
 		assertEquals(0, sheet.GetTotNoAnsw());
 		shadowOf(exam).clickMenuItem(2);                                 // clear, then finish all wrong
@@ -67,8 +67,9 @@ public class QuizTest {
 		sheet.iCurQuizItems[0].iUserResp = QuizData.RESPONSE_NONE;
 		exam.findViewById(exam.curQuizData.iExactResp == 1 ? R.id.button5 : R.id.button4).performClick();
 		settle(() -> ShadowAlertDialog.getLatestAlertDialog().isShowing());
-		assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("Risposte errate: 40"));
-		assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().endsWith("RESPINTO"));
+		String again = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+		assertTrue(again.contains("Risposte errate: 40"));
+		assertTrue(again.endsWith("RESPINTO"));
 
 		exam.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		SharedPreferences stat = exam.getSharedPreferences(ExamData.NAME_STAT_DATA, 0);
@@ -154,7 +155,7 @@ public class QuizTest {
 		for (QuizData q : sheet.iCurQuizItems) assertTrue(contains(args, q.iNumArgument));
 
 		assertTrue(answerAll(quiz, sheet, true).contains("Risposte esatte: " + size));
-		MainMenuTest.press(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
+		confirm();                                                       // Rivedi Quiz
 		shadowOf(quiz).clickMenuItem(1);                                 // no undo in review
 		assertEquals(0, sheet.GetTotNoAnsw());
 		shadowOf(quiz).clickMenuItem(2);
