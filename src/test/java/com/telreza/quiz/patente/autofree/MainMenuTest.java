@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Jobs 1 and 2: the main menu and the rate prompt. */
+/** The main menu and the rate prompt. */
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Jobs 3 to 6 and 12: the quiz screens. */
+/** The quiz screens. */
 @RunWith(RobolectricTestRunner.class)
 public class QuizTest {
 
@@ -142,8 +142,9 @@ public class QuizTest {
 	}
 
 	/**
-	 * Job 12 on the chosen-arguments and one-argument screens: four options once each, "Annulla
-	 * Tutto" rebuilds that screen's own sheet, and Back on the finished sheet records it once.
+	 * The in-quiz options on the chosen-arguments and one-argument screens: four options once each,
+	 * "Annulla Tutto" rebuilds that screen's own sheet, and Back on the finished sheet records it
+	 * once.
 	 */
 	static void reformulateFinishAndLeave(Activity quiz, ExamData sheet, int size, int... args) throws Exception {
 		RoboMenu menu = new RoboMenu(quiz);

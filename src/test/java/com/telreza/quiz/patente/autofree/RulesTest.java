@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The rules the jobs rest on: counting, the pass mark, statistics and the draws. */
+/** The rules the screens rest on: counting, the pass mark, statistics and the draws. */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
 

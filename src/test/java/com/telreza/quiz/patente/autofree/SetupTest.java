@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 13: the setup screen. */
+/** The setup screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SetupTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 7, 10 and 11: the quiz archive and the theory manual. */
+/** The quiz archive and the theory manual. */
 @RunWith(RobolectricTestRunner.class)
 public class TheoryTest {
 
