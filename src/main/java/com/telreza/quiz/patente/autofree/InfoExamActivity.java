@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 public class InfoExamActivity extends Activity {
 	
-	int counter = 0;
 	int iUseCodeDescription = 0; //metto a 1 per vedere i codici delle pagine
 	
 	
@@ -23,7 +22,7 @@ public class InfoExamActivity extends Activity {
 	 * happens if the current layout has no RelativeLayout.
 	 */
 	void SetActiveBackground() {
-    	SharedPreferences settings = getSharedPreferences(ExamData.PREFS_NAME, 0);
+    	SharedPreferences settings = getSharedPreferences(ExamData.PREFS_NAME, MODE_PRIVATE);
         int iBackgroundIn = settings.getInt("SelActiveBackground", 1);    
         if(iBackgroundIn < 1 ) iBackgroundIn = 1;
         RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.RelativeLayout);
@@ -85,11 +84,11 @@ public class InfoExamActivity extends Activity {
 	        	        // With a null root the inflated view's own layout parameters are not
 	        	        // applied. Each paragraph that inflates is followed by a teor_sep
 	        	        // separator.
-	        	        View view = (View)inflater.inflate(resseq, null);
+	        	        View view = inflater.inflate(resseq, null);
 		    	        if(view != null){
 		    	        	linearLayout.addView(view);			    	        	
 		    	        	//inserisco separatore
-		    	        	view = (View)inflater.inflate(R.layout.teor_sep, null);
+		    	        	view = inflater.inflate(R.layout.teor_sep, null);
 		    	        	if(view != null){
 		    	        		linearLayout.addView(view);
 		    	        	}			    	        	
@@ -133,12 +132,12 @@ public class InfoExamActivity extends Activity {
 	        	
 		    	int resseq =  res.getIdentifier(sel_man_par, "layout", getPackageName());
 		    	// A name with no matching layout gives 0 and is skipped, as in the quiz branch.
-		    	View view = resseq == 0 ? null : (View)inflater.inflate(resseq, null);
+		    	View view = resseq == 0 ? null : inflater.inflate(resseq, null);
 		    	if(view != null){
 		    		linearLayout.addView(view);
 		    		
 		    		//inserisco separatore
-    	        	view = (View)inflater.inflate(R.layout.teor_sep, null);
+    	        	view = inflater.inflate(R.layout.teor_sep, null);
     	        	if(view != null){
     	        		linearLayout.addView(view);
     	        	}	

@@ -25,7 +25,7 @@ public class StatisticData {
 		    	
 					if (clrActBaseActivity == null) return -1;
 
-					Resources strings = clrActBaseActivity.getResources();
+					Resources res = clrActBaseActivity.getResources();
 					
 					int  iFld = 0;
 					int iCntArg = 0;
@@ -43,9 +43,9 @@ public class StatisticData {
 			   			// The resource name is 1-based: argument index 0 reads "a1_tot". A missing
 			   			// resource gives identifier 0, so that argument gets an empty question
 			   			// array.
-			   			iFld = strings.getIdentifier("a" + (iCntArg + 1) + "_tot", "integer", clrActBaseActivity.getPackageName());
+			   			iFld = res.getIdentifier("a" + (iCntArg + 1) + "_tot", "integer", clrActBaseActivity.getPackageName());
 						if ( iFld != 0)
-							iNumQz = strings.getInteger(iFld); 								
+							iNumQz = res.getInteger(iFld); 								
 		    			else 
 		    				iNumQz = 0;
 			    					    									
@@ -170,9 +170,9 @@ public class StatisticData {
 					// Answering FALSE when the exact answer is 1, or TRUE when it is 0, counts as
 					// a failure. Any other given response counts as correct.
 					if (((stExamData.iCurQuizItems[iCurTest].iUserResp == QuizData.RESPONSE_FALSE) &&
-						 (stExamData.iCurQuizItems[iCurTest].iExactResp == 1)) ||
+						 (stExamData.iCurQuizItems[iCurTest].iExactResp == QuizData.RESPONSE_TRUE)) ||
 						 ((stExamData.iCurQuizItems[iCurTest].iUserResp == QuizData.RESPONSE_TRUE) &&
-						 (stExamData.iCurQuizItems[iCurTest].iExactResp == 0)))						 
+						 (stExamData.iCurQuizItems[iCurTest].iExactResp == QuizData.RESPONSE_FALSE)))						 
 						this.IncQuizFailResp(iCurNumArgQuiz, iCurNumQuiz);
 					else
 					    this.IncQuizOkResp(iCurNumArgQuiz, iCurNumQuiz);

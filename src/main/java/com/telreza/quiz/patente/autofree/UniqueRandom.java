@@ -12,8 +12,7 @@ public class UniqueRandom {
 	private Random randGen;
 	private int iCurTotValues;
 	private int iRestValues;
-	private Vector ArgIndex = null;
-	private int iTestVal = 0; 
+	private Vector<Integer> ArgIndex = null;
 	
 	public UniqueRandom(){
 		ArgIndex = null;
@@ -42,7 +41,6 @@ public int RndGetRestVal()
 
 public int RndGetNextVal()
 {
-   float mHdId = (float) 0;
    int ArgIndxSel = 0;
    int RetVal = 0;
    
@@ -52,15 +50,13 @@ public int RndGetNextVal()
    try {
    		 // iRestValues is the highest valid index, not the count. nextFloat is below 1, so the
    		 // product truncates to each index from 0 to iRestValues equally often.
- 		 mHdId = randGen.nextFloat() * (iRestValues + 1);   
-   		 ArgIndxSel = (int) mHdId; 		 
-	     RetVal = ((Integer)ArgIndex.elementAt(ArgIndxSel)).intValue();
+   		 ArgIndxSel = (int) (randGen.nextFloat() * (iRestValues + 1)); 		 
+	     RetVal = ArgIndex.elementAt(ArgIndxSel).intValue();
 	     ArgIndex.removeElementAt(ArgIndxSel);
 	     iRestValues--;
    }
    catch(Exception e)  
    {	   
-   	     String s = e.toString();
    	     RetVal = 0;
    }
    return RetVal; 
@@ -68,7 +64,6 @@ public int RndGetNextVal()
 
 public int RndGetNextValFromVect(Vector<Integer> Elems)
 {
-   float mHdId = (float) 0;
    int ArgIndxSel = 0;
    int RetVal = 0;
    int MaxIndex;
@@ -80,14 +75,12 @@ public int RndGetNextValFromVect(Vector<Integer> Elems)
 	
    try {
  		 // Draws from and removes the element in the caller's own vector.
- 		 mHdId = randGen.nextFloat() * (MaxIndex + 1);   
-   		 ArgIndxSel = (int) mHdId; 		 
+   		 ArgIndxSel = (int) (randGen.nextFloat() * (MaxIndex + 1)); 		 
 	     RetVal = Elems.elementAt(ArgIndxSel).intValue();
 	     Elems.removeElementAt(ArgIndxSel);
    }
    catch(Exception e)  
    {	   
-   	     String s = e.toString();
    	     RetVal = 0;
    }
    return RetVal; 
@@ -95,8 +88,7 @@ public int RndGetNextValFromVect(Vector<Integer> Elems)
 
 public void RndIntFill(int TotVal, int iStartVal)
 {
-	 ArgIndex = null;
-	 ArgIndex = new Vector(TotVal);
+	 ArgIndex = new Vector<Integer>(TotVal);
 	 iCurTotValues = TotVal;
 	 // A fill of 5 values leaves highest index 4. After the last draw it becomes -1 and further
 	 // draws return 0.
@@ -111,16 +103,15 @@ public void RndIntFill(int TotVal, int iStartVal)
   
 public int RndInitialize(Vector<Integer> Elements)
 {
-	 ArgIndex = null;
 	 Integer clrOldInteger = null;
 	 Integer clrNewInteger = null;
 	 
 	 int iSize = Elements.size();	 
- 	 ArgIndex = new Vector(iSize);
+ 	 ArgIndex = new Vector<Integer>(iSize);
 	  
    	  for (int iCnt=0; iCnt<iSize; iCnt++) 
 	  {
-   		   clrOldInteger = ((Integer)Elements.get(iCnt));
+   		   clrOldInteger = Elements.get(iCnt);
     	   // The values are copied, so draws do not shrink the caller's vector.
     	   clrNewInteger = new Integer(clrOldInteger.intValue());
    	       ArgIndex.addElement(clrNewInteger);		  
