@@ -266,7 +266,7 @@ public class ExamData {
 						 // -1 marks an item with no answer array. UpdateStatistic counts such an
 						 // item as correct once answered, and GetTotErrors/GetTotExact count it in
 						 // neither total.
-						 iNumResp1=-1;
+						 iNumResp1=QuizData.RESPONSE_NONE;
 					}
 					
 					//-----------------------
@@ -295,7 +295,7 @@ public class ExamData {
 						 CurVVect= res.getIntArray(resId);
 						 iNumResp2=CurVVect[iNumIndex2];
 	 				} else {
-						 iNumResp2=-1;
+						 iNumResp2=QuizData.RESPONSE_NONE;
 					}
 
 					if(iTmpCnt<tmpQuizItemsIT.length) {
@@ -322,7 +322,6 @@ public class ExamData {
 				  // An exception restarts the count at zero, so later arguments overwrite the temp
 				  // array from its first slot.
 				  iTmpCnt=0;
-				  String sCurError=e.toString();
 			  }
 		  }
 		  
@@ -373,7 +372,7 @@ public class ExamData {
 						 CurVVect= res.getIntArray(resId);
 						 iNumResp=CurVVect[iNumIndex];
 	 				} else {
-						 iNumResp=-1;
+						 iNumResp=QuizData.RESPONSE_NONE;
 					}
 
 					if(iTmpCnt<tmpQuizItemsIT.length) {
@@ -431,7 +430,6 @@ public class ExamData {
 	
 	//Cerca un singolo valore quiz tra i valori rimasti nel vettore
 	private int GetSingleArgQuizFromVect(int iCurParamArg,Vector<Integer> MyVector,int iCurSearchCondition,StatisticData curSD,Activity activity) {
-		int iTotVectLen=MyVector.size();
 		int iRndIndex;
 		
 		try {
@@ -497,15 +495,13 @@ public class ExamData {
 			} else {
 			  if(MyVector.size()>0) {
 				UniqueRandom rnd = new UniqueRandom();
-			    iRndIndex=rnd.RndGetNextValFromVect(MyVector);
-			    return iRndIndex;
+			    return rnd.RndGetNextValFromVect(MyVector);
 			  }
 			  
 			  return -1;
 			}
 		  
 		} catch(Exception e) {
-			String sCurError=e.toString();
 			return -1;
 		}
 	}
@@ -580,7 +576,7 @@ public class ExamData {
 						
 						// Reset for each quiz, so a missing array never reuses the previous one's.
 						iNumIndex=0;
-						iNumResp=-1;
+						iNumResp=QuizData.RESPONSE_NONE;
 						//Cerco l'array delle domande
 						resId= res.getIdentifier("a"+iCurParamArg+"_g"+(iNumQuest+1)+"_i", "array", activity.getPackageName());
 						
@@ -618,7 +614,6 @@ public class ExamData {
 				  }
 			  } catch(Exception e) {
 				  iTmpCnt=0;
-				  String sCurError=e.toString();
 			  }
 		  }
 		  
@@ -645,7 +640,7 @@ public class ExamData {
 					
 					//Una domanda per argomento, con al massimo tre tentativi
 					iNumIndex=0;
-					iNumResp=-1;
+					iNumResp=QuizData.RESPONSE_NONE;
 					iFound=0;
 					for(int s=0;s<3 && iFound<1;s++) {
 						
@@ -698,7 +693,6 @@ public class ExamData {
 				  }
 			  } catch(Exception e) {
 				  iTmpCnt=0;
-				  String sCurError=e.toString();
 			  }
 		  }
 		  
@@ -826,7 +820,7 @@ public class ExamData {
 						resId= res.getIdentifier("a"+iCurParamArg+"_g"+(iNumQuest1+1)+"_i", "array", activity.getPackageName());
 						
 						iNumIndex1=0;
-						iNumResp1=-1;
+						iNumResp1=QuizData.RESPONSE_NONE;
 						if(resId!=0) {
 							 CurIVect= res.getIntArray(resId);
 							 iIndexMax=0;
@@ -856,7 +850,6 @@ public class ExamData {
 				  }
 			  } catch(Exception e) {
 				  iTmpCnt=0;
-				  String sCurError=e.toString();
 				  break;
 			  }
 		  }
@@ -947,7 +940,7 @@ public class ExamData {
 			  int iTmpCnt=0;
 			  
 			  int iUseCondition;
-	 		  int iQuestToTakeArg,iDoubleQuestToTakeArg,iTriplicateQuestToTakeArg;
+	 		  int iQuestToTakeArg,iLastFailTry,iLastLessSeenTry;
 			  
 			  for(int i=0;i<iTotArgSelected;i++) {
 				  
@@ -976,8 +969,8 @@ public class ExamData {
 						}
 						
 						//Soglie dei tentativi per domande sbagliate e per domande meno viste
-						iDoubleQuestToTakeArg=iQuestToTakeArg/4;
-						iTriplicateQuestToTakeArg=iQuestToTakeArg/2+iDoubleQuestToTakeArg;
+						iLastFailTry=iQuestToTakeArg/4;
+						iLastLessSeenTry=iQuestToTakeArg/2+iLastFailTry;
 						
 						int iFound=0;
 						int s=0;
@@ -985,9 +978,9 @@ public class ExamData {
 						// full. An attempt that finds nothing just advances s.
 						while(true) {
 							
-							if(s<=iDoubleQuestToTakeArg) {
+							if(s<=iLastFailTry) {
 								iUseCondition=1;
-							} else if(s<=iTriplicateQuestToTakeArg) {
+							} else if(s<=iLastLessSeenTry) {
 								iUseCondition=2;
 							} else {
 								iUseCondition=0;
@@ -998,7 +991,7 @@ public class ExamData {
 							if(iNumQuest1>=0) {
 								
 								iNumIndex1=0;
-								iNumResp1=-1;
+								iNumResp1=QuizData.RESPONSE_NONE;
 								//Cerco l'array delle domande
 								resId= res.getIdentifier("a"+iCurParamArg+"_g"+(iNumQuest1+1)+"_i", "array", activity.getPackageName());
 								
@@ -1040,7 +1033,6 @@ public class ExamData {
 					  }
 				  } catch(Exception e) {
 					  iTmpCnt=0;
-					  String sCurError=e.toString();
 					  break;
 				  }
 			  }
@@ -1110,8 +1102,6 @@ public class ExamData {
 			  return;
 		  }
 		  
-		  int iQuestPerArg=CUR_QUIZ_NUM;
-		  
 		  iCurMode=MODE_QUIZ_ARGALL;
 		  
 		  //Vado a seleezionare l'arg sel
@@ -1170,7 +1160,7 @@ public class ExamData {
 					resId= res.getIdentifier("a"+iCurSelChoise+"_g"+(iNumQuest1+1)+"_i", "array", activity.getPackageName());
 						
 					iNumIndex1=0;
-					iNumResp1=-1;
+					iNumResp1=QuizData.RESPONSE_NONE;
 					if(resId!=0) {
 						 CurIVect= res.getIntArray(resId);
 						 iIndexMax=0;
@@ -1199,7 +1189,6 @@ public class ExamData {
 				  }
 			  } catch(Exception e) {
 				  iTmpCnt=0;
-				  String sCurError=e.toString();
 			  }		  
 		  } else {
 			  iTmpCnt=0;
@@ -1284,16 +1273,16 @@ public class ExamData {
 	
 	//Analizza le risposte date e appnde i dati alle rispettive statistiche
 	public void UpdateStatistic() {
-		int iCurSDParam;
+		int iCurLen;
 		
 		if(iCurQuizItems!=null) {
-			iCurSDParam=iCurQuizItems.length;
-			for(int i=0;i<iCurSDParam;i++) {
+			iCurLen=iCurQuizItems.length;
+			for(int i=0;i<iCurLen;i++) {
 				int iCurQuestArg=iCurQuizItems[i].iNumArgument;
 				if(iCurQuizItems[i].iUserResp!=QuizData.RESPONSE_NONE) {
 				  if(
-					(iCurQuizItems[i].iUserResp==QuizData.RESPONSE_FALSE && iCurQuizItems[i].iExactResp==1) ||	
-			        (iCurQuizItems[i].iUserResp==QuizData.RESPONSE_TRUE && iCurQuizItems[i].iExactResp==0)
+					(iCurQuizItems[i].iUserResp==QuizData.RESPONSE_FALSE && iCurQuizItems[i].iExactResp==QuizData.RESPONSE_TRUE) ||	
+			        (iCurQuizItems[i].iUserResp==QuizData.RESPONSE_TRUE && iCurQuizItems[i].iExactResp==QuizData.RESPONSE_FALSE)
 					) {
 					AddArgFailResultToStatistic(iCurQuestArg);
 				  } else {
@@ -1546,11 +1535,11 @@ public class ExamData {
 			  // Items whose iExactResp is neither 0 nor 1 count in neither this total nor
 			  // GetTotExact.
 			  if(iCurQuizItems[i].iUserResp==QuizData.RESPONSE_FALSE
-					&& iCurQuizItems[i].iExactResp==1) {
+					&& iCurQuizItems[i].iExactResp==QuizData.RESPONSE_TRUE) {
 				iTotError++;
 			  } 
 			  if(iCurQuizItems[i].iUserResp==QuizData.RESPONSE_TRUE
-				&& iCurQuizItems[i].iExactResp==0) {
+				&& iCurQuizItems[i].iExactResp==QuizData.RESPONSE_FALSE) {
 			    iTotError++;
 			  }
 			}
@@ -1567,11 +1556,11 @@ public class ExamData {
 			iCurLen=iCurQuizItems.length;
 			for(int i=0;i<iCurLen;i++) {
 			  if(iCurQuizItems[i].iUserResp==QuizData.RESPONSE_FALSE
-					&& iCurQuizItems[i].iExactResp==0) {
+					&& iCurQuizItems[i].iExactResp==QuizData.RESPONSE_FALSE) {
 				iTotExact++;
 			  } 
 			  if(iCurQuizItems[i].iUserResp==QuizData.RESPONSE_TRUE
-				&& iCurQuizItems[i].iExactResp==1) {
+				&& iCurQuizItems[i].iExactResp==QuizData.RESPONSE_TRUE) {
 			    iTotExact++;
 			  }
 			}
@@ -1829,7 +1818,6 @@ public class ExamData {
 		// giving -1 when all are answered and -2 when there is no quiz.
 		int iCurLen;
 		int iCheckPos;
-		int iRetPos=-1;
 		
 		if(iCurQuizItems==null) {
 			return -2;
@@ -1852,8 +1840,7 @@ public class ExamData {
 			iCheckPos++;
 		}
 			
-		iRetPos=-1;
-		return iRetPos;
+		return -1;
 	}
 	
 	public int isCreated() {
