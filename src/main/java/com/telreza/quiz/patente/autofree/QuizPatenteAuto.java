@@ -44,7 +44,7 @@ public class QuizPatenteAuto extends Activity implements View.OnClickListener{
      * values below 1 are treated as 1.
      */
     void SetActiveBackground() {
-    	SharedPreferences settings = getSharedPreferences(ExamData.PREFS_NAME, 0);
+    	SharedPreferences settings = getSharedPreferences(ExamData.PREFS_NAME, MODE_PRIVATE);
         int iBackgroundIn = settings.getInt("SelActiveBackground", 1);    
         if(iBackgroundIn < 1 ) iBackgroundIn = 1;
         RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.RelativeLayout);
@@ -95,8 +95,6 @@ public class QuizPatenteAuto extends Activity implements View.OnClickListener{
 		
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main_menu);
-        
-        float sd = getResources().getDisplayMetrics().density;
         
         // The original compound drawables of Button01 and Button02 are kept because onResume
         // replaces them. getCompoundDrawables returns left, top, right, bottom, so index 0 is the
@@ -163,8 +161,6 @@ public class QuizPatenteAuto extends Activity implements View.OnClickListener{
 		// icon on both exam buttons.
 		if(curExamData==null) curExamData = new ExamData();
 		curExamData.LoadStatOption(ExamData.PREFS_NAME, this);
-		
-		getResources();
 		
 		Button myButton01 = (Button) findViewById(R.id.Button01);
 		if(curExamData.CurStatOption==0) myButton01.setCompoundDrawables(MyDrawFrm[0], null, null, null);
@@ -391,7 +387,7 @@ public class QuizPatenteAuto extends Activity implements View.OnClickListener{
 		// dialog is shown. The market URL points to this package's store page.
 		final  String UrlToOpen = "market://details?id=" + getPackageName();
 		final SharedPreferences settings; 
-	    settings =  activity.getSharedPreferences("AdsTesterKeys",0);
+	    settings =  activity.getSharedPreferences("AdsTesterKeys",Activity.MODE_PRIVATE);
 	    	    
 	    if(settings == null) return 0;
 	    

@@ -80,7 +80,7 @@ public class SetupPreference extends FragmentActivity implements AdapterView.OnI
 	void SetActiveBackground() {
 
         //Carica dalle Preferenze il il Nome dell'immagine selezionata ed imposta lo sfondo
-        SharedPreferences filepreferences = getSharedPreferences(ExamData.PREFS_NAME, 0);
+        SharedPreferences filepreferences = getSharedPreferences(ExamData.PREFS_NAME, MODE_PRIVATE);
         // BackSelFragment writes this same key as position + 1.
         int iSelActiveBackground = filepreferences.getInt("SelActiveBackground", 1); //Default Img1
         if (iSelActiveBackground<1)
@@ -286,7 +286,7 @@ public class SetupPreference extends FragmentActivity implements AdapterView.OnI
 
                 @Override
                 public void onItemClick(AdapterView parent, View v,int position, long id) {
-                    SharedPreferences filepreferences = getActivity().getSharedPreferences(ExamData.PREFS_NAME, 0);
+                    SharedPreferences filepreferences = getActivity().getSharedPreferences(ExamData.PREFS_NAME, Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = filepreferences.edit();
                     // Stored 1-based, so position 0 is saved as 1, matching the -1 in
                     // SetActiveBackground.
@@ -304,7 +304,7 @@ public class SetupPreference extends FragmentActivity implements AdapterView.OnI
             });
 
             //Carica dalle Preferenze il indice immagine  da evidenziare
-            SharedPreferences filepreferences = getActivity().getSharedPreferences(ExamData.PREFS_NAME, 0);
+            SharedPreferences filepreferences = getActivity().getSharedPreferences(ExamData.PREFS_NAME, Context.MODE_PRIVATE);
             int iSelActiveBackground = filepreferences.getInt("SelActiveBackground", 1); //Default Img1
             if (iSelActiveBackground<1)
                 iSelActiveBackground = 1; // Default

@@ -31,7 +31,7 @@ public class StatisticActivity extends GraphicsActivity {
     void SetActiveBackground() {
 
         //Carica dalle Preferenze il il Nome dell'immagine selezionata ed imposta lo sfondo
-        SharedPreferences filepreferences = getSharedPreferences(ExamData.PREFS_NAME, 0);
+        SharedPreferences filepreferences = getSharedPreferences(ExamData.PREFS_NAME, MODE_PRIVATE);
         int iSelActiveBackground = filepreferences.getInt("SelActiveBackground", 1); //Default Img1
         if (iSelActiveBackground<1)
             iSelActiveBackground = 1; // Default
@@ -189,15 +189,14 @@ public class StatisticActivity extends GraphicsActivity {
                 //Controlla Che Sia stato Risposto ai Quiz dell'Argomento
                 if ( iMaxTotal>0 ) {
 
-                    final int iQuizTot = iMaxTotal;
                     /**
                      * Legge Dati Del Relativi All'argomento ..
                      */
                     //Calcola Rapporto
-                    float iPerc1 = ((float)curExamData.curArgStat_Ok[vRow]/(float)iQuizTot);
+                    float iPerc1 = ((float)curExamData.curArgStat_Ok[vRow]/(float)iMaxTotal);
                     // Shares of the largest total: Ok 30 against a maximum of 60 gives 0.5 x
                     // vBaeXmax of green.
-                    float iPerc2 = ((float)curExamData.curArgStat_Fail[vRow]/(float)iQuizTot);
+                    float iPerc2 = ((float)curExamData.curArgStat_Fail[vRow]/(float)iMaxTotal);
                     //Gray
                     curPain.setColor(Color.DKGRAY);
                     xSpace = vBaeW*0.06f; //6%

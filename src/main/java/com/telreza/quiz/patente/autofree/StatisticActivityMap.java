@@ -31,7 +31,7 @@ public class StatisticActivityMap extends GraphicsActivity {
     void SetActiveBackground() {
 
         //Carica dalle Preferenze il il Nome dell'immagine selezionata ed imposta lo sfondo
-        SharedPreferences filepreferences = getSharedPreferences(ExamData.PREFS_NAME, 0);
+        SharedPreferences filepreferences = getSharedPreferences(ExamData.PREFS_NAME, MODE_PRIVATE);
         int iSelActiveBackground = filepreferences.getInt("SelActiveBackground", 1); //Default Img1
         if (iSelActiveBackground<1)
             iSelActiveBackground = 1; // Default
@@ -54,7 +54,7 @@ public class StatisticActivityMap extends GraphicsActivity {
         SetActiveBackground();
 
         //Carica dalle Preferenze il indice immagine  da evidenziare
-        SharedPreferences filepreferences = getSharedPreferences(ExamData.PREFS_NAME, 0);
+        SharedPreferences filepreferences = getSharedPreferences(ExamData.PREFS_NAME, MODE_PRIVATE);
         // Same 1-based rule: 1 selects mImageIds[0] and values below 1 fall back to it.
         int iSelActiveBackground = filepreferences.getInt("SelActiveBackground", 1); //Default Img1
         if (iSelActiveBackground<1)
