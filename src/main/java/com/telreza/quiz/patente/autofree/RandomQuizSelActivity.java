@@ -41,7 +41,7 @@ public class RandomQuizSelActivity extends ListActivity implements  AdapterView.
 	{
 		int iBackGnd=1;
 		
-	    SharedPreferences settings = getSharedPreferences(ExamData.PREFS_NAME, 0);
+	    SharedPreferences settings = getSharedPreferences(ExamData.PREFS_NAME, MODE_PRIVATE);
 	    
 	    iBackGnd = settings.getInt("SelActiveBackground", 1);
 	    
@@ -83,7 +83,7 @@ public class RandomQuizSelActivity extends ListActivity implements  AdapterView.
             item.put("ArgName", curArg.getArgName());
             item.put("ArgDesc", curArg.getArgDesc());
             // Every row starts unticked, matching the ArgSel objects created with false.
-            item.put("ArgImg", (int) R.drawable.checkbox_usel);
+            item.put("ArgImg", R.drawable.checkbox_usel);
             data.add(item);
         }
 
@@ -131,7 +131,7 @@ public class RandomQuizSelActivity extends ListActivity implements  AdapterView.
 	    	for (int i = 0; i < curArgs.length; i++) {	    		
 	    		map = data.get(i);
 	    		curArgs[i].SetEnabled(false);
-                map.put("ArgImg", (int) R.drawable.checkbox_usel);
+                map.put("ArgImg", R.drawable.checkbox_usel);
 	    	}
 	    	
             // The adapter reads the icon from the row maps, so it must be notified after they
@@ -145,7 +145,7 @@ public class RandomQuizSelActivity extends ListActivity implements  AdapterView.
 	    	for (int i = 0; i < curArgs.length; i++) {
 	    		map = data.get(i);
 	    		curArgs[i].SetEnabled(true);
-                map.put("ArgImg", (int) R.drawable.checkbox_sel);
+                map.put("ArgImg", R.drawable.checkbox_sel);
 	    	}
 	    	
             adapter.notifyDataSetChanged();	    	
@@ -202,11 +202,11 @@ public class RandomQuizSelActivity extends ListActivity implements  AdapterView.
 
 	    if (curArgs[position].getEnabled()) {
 	    	curArgs[position].SetEnabled(false);
-            map.put("ArgImg", (int) R.drawable.checkbox_usel);
+            map.put("ArgImg", R.drawable.checkbox_usel);
 
 	    } else {
 	    	curArgs[position].SetEnabled(true);
-            map.put("ArgImg", (int) R.drawable.checkbox_sel);
+            map.put("ArgImg", R.drawable.checkbox_sel);
 	    }
 	    adapter.notifyDataSetChanged();		
 		return;

@@ -37,7 +37,7 @@ public class RepeatArgumentActivity extends ListActivity implements  AdapterView
 	{
 		int iBackGnd=1;
 		
-	    SharedPreferences settings = getSharedPreferences(ExamData.PREFS_NAME, 0);
+	    SharedPreferences settings = getSharedPreferences(ExamData.PREFS_NAME, MODE_PRIVATE);
 	    
 	    iBackGnd = settings.getInt("SelActiveBackground", 1);
 	    
@@ -71,8 +71,6 @@ public class RepeatArgumentActivity extends ListActivity implements  AdapterView
 		
 		curImgListRes = new ArrayList<Integer>();
 
-		float density = getResources().getDisplayMetrics().density;	
-		
 		// Hides the zoom button from the start. setContentView must run first so the button can be
 		// found.
 		OnZoomImageOff();
@@ -187,19 +185,18 @@ public class RepeatArgumentActivity extends ListActivity implements  AdapterView
     		for (j=0; j < iRispTot; j++) {
     			codRisp = iTrueAnswIndex[j];
     			
-    			if (iTrueAnswIndicator[j] == 0 )
+    			if (iTrueAnswIndicator[j] == QuizData.RESPONSE_FALSE )
     				resStr = "Arg:"+(iNumArgument+1)+"   Quiz:"+iQuizNum+"  Cod:"+codRisp+"  Risposta " + (j+1) + "="+"FALSO";
     			else
     				resStr = "Arg:"+(iNumArgument+1)+"   Quiz:"+iQuizNum+"  Cod:"+codRisp+"  Risposta " + (j+1) + "="+"VERO";
     				
-                String sArg	   = ("" + iQuizNum);
                 String sStrRisp= arrRisp[j];            		
-                int sFile 	   = iImageFile[j];            		
+                int iFile 	   = iImageFile[j];            		
     			
     	        item = new HashMap<String, Object>();
     	        // Looks up the image "f" plus the number. When no such drawable exists, the row
     	        // has no ArgImg key.
-    	        iImgIdx   = resDB.getIdentifier(("f"+sFile) , "drawable", getPackageName());
+    	        iImgIdx   = resDB.getIdentifier(("f"+iFile) , "drawable", getPackageName());
     	        if (iImgIdx != 0) {
     	            item.put("ArgImg", iImgIdx);
     	        }
@@ -207,12 +204,12 @@ public class RepeatArgumentActivity extends ListActivity implements  AdapterView
     	        
     			// Rows flagged 1 fill the ArgName/ArgDesc views and all others fill the
     			// ArgNameF/ArgDescF views, so true and false answers appear in separate views.
-    			if (iTrueAnswIndicator[j] == 1)
+    			if (iTrueAnswIndicator[j] == QuizData.RESPONSE_TRUE)
     	            item.put("ArgName", resStr);
     	        else                		
     	        	item.put("ArgNameF", resStr);
     		        
-    			if (iTrueAnswIndicator[j] == 1)
+    			if (iTrueAnswIndicator[j] == QuizData.RESPONSE_TRUE)
     				item.put("ArgDesc", sStrRisp);
     			else
     				item.put("ArgDescF", sStrRisp);
@@ -306,7 +303,7 @@ public class RepeatArgumentActivity extends ListActivity implements  AdapterView
 	    Resources	  resDB = getResources();
 		Drawable      draw  = null;
 		
-		Button im = (Button)((Button) findViewById(R.id.imageButt2));
+		Button im = (Button) findViewById(R.id.imageButt2);
 				
 		draw = resDB.getDrawable(iImmAgg);
 		
@@ -320,9 +317,9 @@ public class RepeatArgumentActivity extends ListActivity implements  AdapterView
 	
 	public void OnZoomImageOff()
 	{
-		Button It = (Button) findViewById(R.id.imageButt2);
+		Button im = (Button) findViewById(R.id.imageButt2);
 		
-        It.setVisibility(Button.INVISIBLE);
+        im.setVisibility(Button.INVISIBLE);
 	}
 	
 	/**

@@ -40,7 +40,7 @@ public class SequentialQuizSelActivity extends ListActivity implements  AdapterV
 	{
 		int iBackGnd=1;
 		
-	    SharedPreferences settings = getSharedPreferences(ExamData.PREFS_NAME, 0);
+	    SharedPreferences settings = getSharedPreferences(ExamData.PREFS_NAME, MODE_PRIVATE);
 	    
 	    iBackGnd = settings.getInt("SelActiveBackground", 1);
 	    
@@ -85,7 +85,7 @@ public class SequentialQuizSelActivity extends ListActivity implements  AdapterV
             HashMap<String, Object> item = new HashMap<String, Object>();
             item.put("ArgName", curArg.getArgName());
             item.put("ArgDesc", curArg.getArgDesc());
-            item.put("ArgImg", (int) R.drawable.checkbox_usel);
+            item.put("ArgImg", R.drawable.checkbox_usel);
             data.add(item);
         }
 
@@ -145,7 +145,7 @@ public class SequentialQuizSelActivity extends ListActivity implements  AdapterV
 			if ((i != position) && curArgs[i].getEnabled()) {
 				map = data.get(i);
 	    		curArgs[i].SetEnabled(false);
-                map.put("ArgImg", (int) R.drawable.checkbox_usel);
+                map.put("ArgImg", R.drawable.checkbox_usel);
 			}
 		}
 		
@@ -154,10 +154,10 @@ public class SequentialQuizSelActivity extends ListActivity implements  AdapterV
 
 	    if (curArgs[position].getEnabled()) {
 	    	curArgs[position].SetEnabled(false);
-            map.put("ArgImg", (int) R.drawable.checkbox_usel);
+            map.put("ArgImg", R.drawable.checkbox_usel);
 	    } else {
 	    	curArgs[position].SetEnabled(true);
-            map.put("ArgImg", (int) R.drawable.checkbox_sel);
+            map.put("ArgImg", R.drawable.checkbox_sel);
 	    }
 	    // Row icons are read from the maps, so the adapter must be notified after they are edited.
 	    adapter.notifyDataSetChanged();		

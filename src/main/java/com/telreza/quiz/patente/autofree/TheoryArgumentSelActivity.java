@@ -43,9 +43,9 @@ public class TheoryArgumentSelActivity extends ListActivity implements AdapterVi
 		  if (iUserBackGr < 1)
 			  iUserBackGr = 1;
 		  
-		 RelativeLayout myVibrant = (RelativeLayout) findViewById(R.id.RelativeLayout);
-		 if (myVibrant != null)
-		 	myVibrant.setBackgroundResource(SetupPreference.mImageIds[iUserBackGr-1]);    	  
+		 RelativeLayout myLayout = (RelativeLayout) findViewById(R.id.RelativeLayout);
+		 if (myLayout != null)
+		 	myLayout.setBackgroundResource(SetupPreference.mImageIds[iUserBackGr-1]);    	  
 		      
 	}
     @Override
