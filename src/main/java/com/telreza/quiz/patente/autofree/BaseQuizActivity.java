@@ -69,11 +69,6 @@ public class BaseQuizActivity extends Activity implements View.OnClickListener {
 	    	// immediately.
 	    	curExamData.LoadModeOption(ExamData.PREFS_NAME, this);
 	    	
-
-	    	float density = getResources().getDisplayMetrics().density; //This will represent the device's display density reported in dpi divided by 160 , as provided by DisplayMetrics.density .
-
-	    	int hbw = BanWidth;
-	    	int hbh = BanHeight;
 			
 			  ((Button)findViewById(R.id.button4)).setOnClickListener(this); //Vero
 		      ((Button)findViewById(R.id.button5)).setOnClickListener(this); //Falso
@@ -349,13 +344,6 @@ public class BaseQuizActivity extends Activity implements View.OnClickListener {
 		public boolean onCreateOptionsMenu(Menu menu) {
 		    super.onCreateOptionsMenu(menu);
 		    
-		    int iCurVisMode = 0;
-		    
-		    
-		    if (curExamData!= null)
-		    {
-		    	iCurVisMode=curExamData.iCurVisMode;
-		    }
 		    // The item ids 0 to 3 here must match the cases in onOptionsItemSelected.
 		    menu.add(0, 0, 0, "Mostra/Nascondi risposte Immediate");
 	        menu.add(0, 1, 1, "Annulla ultima risposta");
@@ -392,7 +380,7 @@ public class BaseQuizActivity extends Activity implements View.OnClickListener {
 	    	
 	        switch (item.getItemId()) {
 	        case 0:
-	    		int iCurVisMode = 0;
+	    		int iCurVisMode = ExamData.VIS_MODE_RESP;
 	    		
 	    			if(curExamData != null)
 	    				iCurVisMode = curExamData.iCurVisMode;
@@ -448,29 +436,22 @@ public class BaseQuizActivity extends Activity implements View.OnClickListener {
 		public void UpdateCurrentQuiz(QuizData qd)
 		{
 			Resources res = getResources();
-			String sArgInd, sQuizInd, sIndex,sVerify,sImgIndex,sAnswerInd;
+			String sArgInd, sQuizInd, sIndex,sVerify,sImgIndex,sCodeInd;
 			int iArgNum, iQuizNum, iDomNum;
-			String sdefString;
-			String []arrayAnswers;
+			String sSentenceInd;
+			String []arraySentences;
 			int		 []arrayImages;
 			int		 []arrayCodes;
 			int		 []arrayVerify;
 			int		quizInd;
 			
-			int iUserResp;
-			int iExactResp;
-			
 			iArgNum = qd.iNumArgument + 1;
 			iQuizNum = qd.iNumQuestion + 1;
 			iDomNum = qd.iNumIndex;
 			
-			iUserResp = qd.iUserResp;
-			iExactResp = qd.iExactResp;
-			
 			quizInd=curExamData.GeActiveQuiz();
 			
-			TextView textView =null;
-			textView = (TextView)findViewById(R.id.app_name);
+			TextView textView = (TextView)findViewById(R.id.app_name);
 			
 			if(textView != null)
 			{
@@ -484,10 +465,6 @@ public class BaseQuizActivity extends Activity implements View.OnClickListener {
 			    }
 				else
 				{
-					int iErrors = 0;
-					
-					iErrors = curExamData.GetTotErrors();
-
 					textView.setText("Scheda terminata... Rivedi i quiz");
 				}
 			}
@@ -499,34 +476,33 @@ public class BaseQuizActivity extends Activity implements View.OnClickListener {
 			sQuizInd = "g"+iQuizNum+"_";
 			sIndex=sArgInd+sQuizInd;
 			
-			sdefString=sIndex+"s";
-			sAnswerInd=sIndex+"a";
+			sSentenceInd=sIndex+"s";
 			sImgIndex=sIndex+"i";
-			sArgInd=sIndex+"d";
+			sCodeInd=sIndex+"d";
 			sVerify=sIndex+"v";
 
-			int idArrayAnswers = res.getIdentifier(sdefString, "array", getPackageName());
+			int idArraySentences = res.getIdentifier(sSentenceInd, "array", getPackageName());
 			// If any array is missing, or iNumIndex is past the end of the sentences, the method
 			// returns early. The previous quiz's texts and image then stay on screen.
-			if(idArrayAnswers == 0)	return;
+			if(idArraySentences == 0)	return;
 			int idArrayImages = res.getIdentifier(sImgIndex, "array", getPackageName());
 			if(idArrayImages == 0)	return;
-			int idArrayCodes = res.getIdentifier(sArgInd, "array", getPackageName());
+			int idArrayCodes = res.getIdentifier(sCodeInd, "array", getPackageName());
 			if(idArrayCodes == 0)	return;
 			int idArrayVerify = res.getIdentifier(sVerify, "array", getPackageName());
 			if(idArrayVerify == 0)	return;
-			arrayAnswers = res.getStringArray(idArrayAnswers);
+			arraySentences = res.getStringArray(idArraySentences);
 			arrayImages  = res.getIntArray(idArrayImages);
 			arrayCodes = res.getIntArray(idArrayCodes);
 			arrayVerify = res.getIntArray(idArrayVerify);
-			if(iDomNum>=arrayAnswers.length)return;
+			if(iDomNum>=arraySentences.length)return;
 
 			String sCode="Arg:"+iArgNum+"  Cod:"+arrayCodes[iDomNum];
 			// The active index is 0-based, so the first quiz is shown as "Domanda 1/...".
 			quizInd++;
 			String sTitle="Domanda "+quizInd+"/"+ExamData.CUR_QUIZ_NUM;
-			String sQ1=""+quizInd;
-			String sQ2=arrayAnswers[iDomNum];
+			String sNum=""+quizInd;
+			String sSentence=arraySentences[iDomNum];
 			int imgNum = arrayImages[iDomNum];
 			int iScore=arrayVerify[iDomNum];
 			String simgName="f"+imgNum;
@@ -558,17 +534,17 @@ public class BaseQuizActivity extends Activity implements View.OnClickListener {
 			
 			TextView sentence =(TextView)findViewById(R.id.textView1);
 			if(qd!=null)
-		    	sentence.setText((String)sQ2);
+		    	sentence.setText(sSentence);
 			sentence =(TextView)findViewById(R.id.textView2);
 			if(sTitle!=null)
-				sentence.setText((String)sTitle);
+				sentence.setText(sTitle);
 			
 			sentence =(TextView)findViewById(R.id.textView3);
 			if(sCode!=null)
-				sentence.setText((String)sCode);
+				sentence.setText(sCode);
 			sentence =(TextView)findViewById(R.id.textViewNum);
-			if(sQ1!=null)
-				sentence.setText((String)sQ1);
+			if(sNum!=null)
+				sentence.setText(sNum);
 		}
 		
 		/**
@@ -663,7 +639,7 @@ public class BaseQuizActivity extends Activity implements View.OnClickListener {
 			    	TextView quizResult = (TextView) findViewById(R.id.textView5);
 				    // iExactResp 1 means "Vero" is the correct answer and 0 means "Falso". The
 				    // check is mirrored in the RESPONSE_FALSE branch.
-				    if(curQuizData.iExactResp == 1)
+				    if(curQuizData.iExactResp == QuizData.RESPONSE_TRUE)
 					    {
 				    	quizResult.setBackgroundColor(0xE020F020);
 				    	quizResult.setText("RISPOSTA ESATTA");
@@ -686,7 +662,7 @@ public class BaseQuizActivity extends Activity implements View.OnClickListener {
 				    if(iVis != ExamData.VIS_MODE_RESP)
 				    {
 				    	TextView quizResult = (TextView) findViewById(R.id.textView5);					    
-					    if(curQuizData.iExactResp == 0)
+					    if(curQuizData.iExactResp == QuizData.RESPONSE_FALSE)
 						    {
 					    	quizResult.setBackgroundColor(0xE020F020);
 					    	quizResult.setText("RISPOSTA ESATTA");
@@ -739,9 +715,9 @@ public class BaseQuizActivity extends Activity implements View.OnClickListener {
 		
 		if(curQuizData.iUserResp != QuizData.RESPONSE_NONE)
 		{
-			if(iResp == 0  && curQuizData.iUserResp == QuizData.RESPONSE_FALSE)
+			if(iResp == QuizData.RESPONSE_FALSE  && curQuizData.iUserResp == QuizData.RESPONSE_FALSE)
 				return 1;
-			if(iResp == 1  && curQuizData.iUserResp == QuizData.RESPONSE_TRUE)
+			if(iResp == QuizData.RESPONSE_TRUE  && curQuizData.iUserResp == QuizData.RESPONSE_TRUE)
 				return 1;
 			
             new AlertDialog.Builder(this) 
@@ -768,7 +744,7 @@ public class BaseQuizActivity extends Activity implements View.OnClickListener {
 				   	      toast.show();
 			   	    }
 		   	       
-		   	       if(iResp == 0)
+		   	       if(iResp == QuizData.RESPONSE_FALSE)
 		   	    	   OnButtonFalso();
 		   	       else
 		   	    	   OnButtonVero();
@@ -792,7 +768,7 @@ public class BaseQuizActivity extends Activity implements View.OnClickListener {
 		
 		public void OnButtonVero()
 		{
-			if(VerifyResponseChange(1) != 0)
+			if(VerifyResponseChange(QuizData.RESPONSE_TRUE) != 0)
 			{
 				return;
 			}
@@ -810,7 +786,7 @@ public class BaseQuizActivity extends Activity implements View.OnClickListener {
 		
 		public void OnButtonFalso()
 		{
-			if(VerifyResponseChange(0) != 0)
+			if(VerifyResponseChange(QuizData.RESPONSE_FALSE) != 0)
 			{
 				return;
 			}
@@ -865,13 +841,13 @@ public class BaseQuizActivity extends Activity implements View.OnClickListener {
 
 		public void RestoreVeroFalso()
 		{
-			Button nexBut = (Button) findViewById(R.id.button4);
-	    	nexBut.setBackgroundResource(R.drawable.custom_main_but);
-	    	nexBut.setEnabled(true);
+			Button myButton = (Button) findViewById(R.id.button4);
+	    	myButton.setBackgroundResource(R.drawable.custom_main_but);
+	    	myButton.setEnabled(true);
 
-	    	nexBut = (Button) findViewById(R.id.button5);
-	    	nexBut.setBackgroundResource(R.drawable.custom_main_but);
-	    	nexBut.setEnabled(true);
+	    	myButton = (Button) findViewById(R.id.button5);
+	    	myButton.setBackgroundResource(R.drawable.custom_main_but);
+	    	myButton.setEnabled(true);
 		}
 
 		public void OnZoomImageOn()
@@ -904,7 +880,6 @@ public class BaseQuizActivity extends Activity implements View.OnClickListener {
 			// InfoExamActivity, which is started right after.
 			int iArgQuiz = curQuizData.iNumArgument+1;
 			int iQuizNum = curQuizData.iNumQuestion+1;
-			int iDomIndex = curQuizData.iNumIndex;
 			
 			ExamData manData = new ExamData();
 			manData.curManArgSel = 0;
@@ -921,7 +896,7 @@ public class BaseQuizActivity extends Activity implements View.OnClickListener {
 		
 		 @Override
 		 public void onClick(View view) {
-			int iCurVisMode = 0;
+			int iCurVisMode = ExamData.VIS_MODE_RESP;
 			 
 			 // Checked outside the else-if chain below. The other buttons never match this view,
 			 // so only one branch runs per click.
@@ -968,8 +943,6 @@ public class BaseQuizActivity extends Activity implements View.OnClickListener {
 				 else
 					if(view == findViewById(R.id.buttonrisp)) 
 						{
-			    		iCurVisMode = 0;
-			    		
 		 				if(curExamData != null)
 			    				iCurVisMode = curExamData.iCurVisMode;
 			    		
