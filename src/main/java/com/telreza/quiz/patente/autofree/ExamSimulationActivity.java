@@ -48,7 +48,7 @@ public class ExamSimulationActivity extends Activity
 	//UPDATE BACKGROUND
 	void SetActiveBackground() {
 		
-		SharedPreferences settings = getSharedPreferences(ExamData.PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(ExamData.PREFS_NAME, MODE_PRIVATE);
 		//Get background active
 		int iTmpCurActiveBackground = settings.getInt("SelActiveBackground", 1);
 		if(iTmpCurActiveBackground < 1)
@@ -93,13 +93,6 @@ public class ExamSimulationActivity extends Activity
 		//LOAD MODE OPTION
 		curExamData.LoadModeOption(ExamData.PREFS_NAME, this);
 
-		//SCREEN DENSITY
-		float fDensity = getResources().getDisplayMetrics().density;
-		
-		//BANNER/AD
-		int iBannerWidth = BanWidth;
-		int iBannerHeigth = BanHeight;
-		
 		//FIND VIEW BUTTONS
 		Button button4 = (Button)findViewById(R.id.button4);
 		button4.setOnClickListener(this);
@@ -116,8 +109,8 @@ public class ExamSimulationActivity extends Activity
 		Button buttonC = (Button)findViewById(R.id.button1);
 		buttonC.setOnClickListener(this);
 		
-		Button buttons = (Button)findViewById(R.id.imageButt1);
-		buttons.setOnClickListener(this);
+		Button buttonZoom = (Button)findViewById(R.id.imageButt1);
+		buttonZoom.setOnClickListener(this);
 		
 		Button buttonSC = (Button)findViewById(R.id.imageButt2);
 		buttonSC.setOnClickListener(this);
@@ -175,11 +168,9 @@ public class ExamSimulationActivity extends Activity
 				return super.onKeyDown(keyCode, event);
 			
 			//if all have an answer, update statistics and exit
-			int iToNoAnswer = curExamData.GetTotNoAnsw();
-	
 			// With every question answered, statistics are updated and the default back handling
 			// goes on. Otherwise the user is asked first.
-			if(iToNoAnswer == 0) {
+			if(curExamData.GetTotNoAnsw() == 0) {
 				
 				UpdateStatistic();
 				return super.onKeyDown(keyCode, event);
@@ -229,9 +220,7 @@ public class ExamSimulationActivity extends Activity
     @Override
     protected Dialog onCreateDialog(int id) {
 
-   		Dialog dialog = null;
         AlertDialog.Builder builder;
-        AlertDialog alert;
         String szMessage = "";
         
     	switch(id) {
@@ -239,14 +228,14 @@ public class ExamSimulationActivity extends Activity
 	        case DIALOG_END_EXAM:
 	   
 	        	int iToErrors = curExamData.GetTotErrors();
-	        	int iToAnswear = curExamData.GetTotExact();
+	        	int iToExact = curExamData.GetTotExact();
 	        	
 	        	// More than 4 errors fails the exam, so exactly 4 errors is still IDONEO. The same
 	        	// threshold is used in UpdateStatistic and in the title of UpdateCurrentQuiz; keep
 	        	// all three in step.
 	        	if(iToErrors > 4) {
 
-	        		szMessage =" \nRisposte esatte: " + iToAnswear +
+	        		szMessage =" \nRisposte esatte: " + iToExact +
 	        					  "\nRisposte errate: " + iToErrors + 
 	        					  " \n\nesito esame:" +
 	        					  "\n\t\t\t\tRESPINTO"; 
@@ -254,7 +243,7 @@ public class ExamSimulationActivity extends Activity
 	        	}
 	        	else {
 	        		
-	        		szMessage =" \nRisposte esatte: " + iToAnswear +
+	        		szMessage =" \nRisposte esatte: " + iToExact +
 					  			  "\nRisposte errate: " + iToErrors + 
 					  			  " \n\nesito esame:" +
 					  			  "\n\t\t\t\tIDONEO"; 
@@ -293,8 +282,7 @@ public class ExamSimulationActivity extends Activity
 	    		           }
 	    		       });
 	    		 
-	    		alert = builder.create();
-	    		return alert;      	
+	    		return builder.create();      	
 	    	
 				
 	        case DIALOG_RESET_ANSW:
@@ -344,8 +332,7 @@ public class ExamSimulationActivity extends Activity
 	    		           }
 	    		       });
 	    		
-	    		alert = builder.create();
-	    		return alert;
+	    		return builder.create();
 	    		
 	        case DIALOG_RESET_EXAM:
 	        		
@@ -398,12 +385,11 @@ public class ExamSimulationActivity extends Activity
 		    		           }
 		    		      });
 
-		    		alert = builder.create();
-		    		return alert;
+		    		return builder.create();
 	    	
 	    	// Unknown dialog ids produce no dialog.
 	    	default:
-	    		return dialog;
+	    		return null;
     	}
 
     }
@@ -487,12 +473,6 @@ public class ExamSimulationActivity extends Activity
 		super.onCreateOptionsMenu(menu);
 		
 		
-		//CHECK CURRENT OPTION
-		int iCurVisMode = ExamData.VIS_MODE_RESP;
-		
-		if(curExamData != null)
-			iCurVisMode =  curExamData.iCurVisMode;
-		
 		//ADD MENU ITEM
 		menu.add(0, 0, 0, "Mostra/Nascondi risposte Immediate");
 			
@@ -543,7 +523,7 @@ public class ExamSimulationActivity extends Activity
 			
 			case 0: 
 	
-				 int iCurVisMode = 0;
+				 int iCurVisMode = ExamData.VIS_MODE_RESP;
 				
 				 if(curExamData != null)
 						iCurVisMode =  curExamData.iCurVisMode;
@@ -631,8 +611,6 @@ public class ExamSimulationActivity extends Activity
 		int iCurQuestion = quizData.iNumQuestion + 1;
 		// Index of this quiz inside each of the resource arrays for the argument/question pair.
 		int iCurIndex = quizData.iNumIndex;
-		int iCurUserResp = quizData.iUserResp;
-		int iCurExactResp = quizData.iExactResp;
 		
 		int iCurrentQuiz = curExamData.GeActiveQuiz();
 		
@@ -674,9 +652,8 @@ public class ExamSimulationActivity extends Activity
 				
 		String szResSentence = "a" + iCurArgument + "_g" + iCurQuestion + "_s";
 		String szResImage = "a" + iCurArgument + "_g" + iCurQuestion + "_i";
-		String szResMistake = "a" + iCurArgument + "_g" + iCurQuestion + "_d";
+		String szResCode = "a" + iCurArgument + "_g" + iCurQuestion + "_d";
 		String szResSolution = "a" + iCurArgument + "_g" + iCurQuestion + "_v";
-		String szResAnswear = "a" + iCurArgument + "_g" + iCurQuestion + "_a";
 	
 	
 		//////////////////////////////////////////////////////////////
@@ -692,8 +669,8 @@ public class ExamSimulationActivity extends Activity
 		if(iResImage == 0)
 			return;
 		
-		int iResMistake = r.getIdentifier(szResMistake, "array", getPackageName());
-		if(iResMistake == 0)
+		int iResCode = r.getIdentifier(szResCode, "array", getPackageName());
+		if(iResCode == 0)
 			return;
 	
 		int iResSolution = r.getIdentifier(szResSolution, "array", getPackageName());
@@ -706,7 +683,7 @@ public class ExamSimulationActivity extends Activity
 	
 		String[] arrayQuizSentences = r.getStringArray(iResSentence);
 		int[] arrayQuizImages = r.getIntArray(iResImage);
-		int[] arrayQuizMistake = r.getIntArray(iResMistake);
+		int[] arrayQuizCodes = r.getIntArray(iResCode);
 		int[] arrayQuizSolutions = r.getIntArray(iResSolution);
 		
 		//return quiz not found
@@ -721,7 +698,7 @@ public class ExamSimulationActivity extends Activity
 		// 	Create general message / info 
 		//////////////////////////////////////////////////////////////
 		
-		String szMsgInfo = "Arg:" + iCurArgument + "  Cod:" + arrayQuizMistake[iCurIndex];
+		String szMsgInfo = "Arg:" + iCurArgument + "  Cod:" + arrayQuizCodes[iCurIndex];
 		
 		((TextView)findViewById(R.id.textView3)).setText(szMsgInfo);
 		
@@ -729,12 +706,12 @@ public class ExamSimulationActivity extends Activity
 		// 	Get resource ID - As integer value 
 		//////////////////////////////////////////////////////////////
 	
-		int iCurCurrentQuizView = iCurrentQuiz + 1;
+		int iCurQuizView = iCurrentQuiz + 1;
 
 		// Displayed number is the active position plus one. For example, active quiz 0 shows
 		// "Domanda 1/" followed by ExamData.CUR_QUIZ_NUM.
-		String szMsgTypeQuiz = "Domanda "+iCurCurrentQuizView+"/"+ExamData.CUR_QUIZ_NUM;
-		String szNewNum = "" + iCurCurrentQuizView;
+		String szMsgTypeQuiz = "Domanda "+iCurQuizView+"/"+ExamData.CUR_QUIZ_NUM;
+		String szNewNum = "" + iCurQuizView;
 		String szQuizSentence = arrayQuizSentences[iCurIndex];
 		int iQuizImages = arrayQuizImages[iCurIndex];
 		int iQuizSolution = arrayQuizSolutions[iCurIndex];
@@ -744,7 +721,7 @@ public class ExamSimulationActivity extends Activity
 		// 	Image quiz screen
 		//////////////////////////////////////////////////////////////
 	
-		String iImageName = "f"+iQuizImages; 
+		String szImageName = "f"+iQuizImages; 
 		
 		/////////////////////////////////////////////////////////////////////////
 		//SAVE LAST IMAGE
@@ -752,7 +729,7 @@ public class ExamSimulationActivity extends Activity
 		iLastImage = iQuizImages;
 		//////////////////////////////////////////////////////////////////////
 		
-		int iImageResID = r.getIdentifier(iImageName, "drawable", getPackageName());
+		int iImageResID = r.getIdentifier(szImageName, "drawable", getPackageName());
 		// Image drawables are named "f" plus the value from the image array, for example 12 gives
 		// "f12". When none is found, both image buttons keep their previous background. A value of
 		// 0 hides imageView4 below, and because iLastImage is then 0, zooming is blocked.
@@ -761,8 +738,8 @@ public class ExamSimulationActivity extends Activity
 			Button buttonimage = (Button)findViewById(R.id.imageButt1);
 					
 			//CHECK IF NULL CONTINUE 
-			Drawable t = r.getDrawable(iImageResID);
-			if(t != null)
+			Drawable drawable = r.getDrawable(iImageResID);
+			if(drawable != null)
 				buttonimage.setBackgroundDrawable(r.getDrawable(iImageResID));
 			
 			//ZOOM IMAGE
@@ -770,7 +747,7 @@ public class ExamSimulationActivity extends Activity
 			
 			
 			//CHECK IF NULL...
-			if(t != null)
+			if(drawable != null)
 				buttonimage.setBackgroundDrawable(r.getDrawable(iImageResID));
 		}
 				    
@@ -921,8 +898,8 @@ public class ExamSimulationActivity extends Activity
 			Button button4 = (Button)findViewById(R.id.button4);
 			button4.setBackgroundColor(0xffffff00);
 			
-			button4 = (Button)findViewById(R.id.button5);
-			button4.setBackgroundColor(0x60808080);
+			Button button5 = (Button)findViewById(R.id.button5);
+			button5.setBackgroundColor(0x60808080);
 			
 			
 			if(iCurVisMode != ExamData.VIS_MODE_RESP) {
@@ -930,7 +907,7 @@ public class ExamSimulationActivity extends Activity
 				TextView textView5 = (TextView)findViewById(R.id.textView5);
 				// iExactResp 1 means "true" is correct. The FALSE branch below treats 0 as
 				// correct.
-				if(this.curQuizData.iExactResp == 1) {
+				if(this.curQuizData.iExactResp == QuizData.RESPONSE_TRUE) {
 					
 					textView5.setBackgroundColor(0xe020f020);
 					textView5.setText("RISPOSTA ESATTA");
@@ -958,7 +935,7 @@ public class ExamSimulationActivity extends Activity
 				
 				TextView textView5 = (TextView)findViewById(R.id.textView5);
 				
-				if(this.curQuizData.iExactResp == 0) {
+				if(this.curQuizData.iExactResp == QuizData.RESPONSE_FALSE) {
 					
 					textView5.setBackgroundColor(0xe020f020);
 					textView5.setText("RISPOSTA ESATTA");
@@ -1015,13 +992,11 @@ public class ExamSimulationActivity extends Activity
 		
 		//CHANGE ANSWEAR !!!!
 		
-		if(iResp == 0 && this.curQuizData.iUserResp == QuizData.RESPONSE_FALSE) 
+		if(iResp == QuizData.RESPONSE_FALSE && this.curQuizData.iUserResp == QuizData.RESPONSE_FALSE) 
 			return 1;
 		
-		if(iResp == 1 && this.curQuizData.iUserResp == QuizData.RESPONSE_TRUE) 
+		if(iResp == QuizData.RESPONSE_TRUE && this.curQuizData.iUserResp == QuizData.RESPONSE_TRUE) 
 			return 1;
-		
-		final int iCurResp = iResp;
 		
     	// The dialog is asynchronous, so 1 is returned at once. The change is applied later, in
     	// the positive handler.
@@ -1058,7 +1033,7 @@ public class ExamSimulationActivity extends Activity
 	    		}
 	    		
 	    		//VERIFY NEW STATUS
-    	    	if(iCurResp == 0) 
+    	    	if(iResp == QuizData.RESPONSE_FALSE) 
     	    		OnButtonFalso();
     	    	else
     	    		OnButtonVero();
@@ -1079,7 +1054,7 @@ public class ExamSimulationActivity extends Activity
 	public void OnButtonVero() {
 	
 		//CHECK FOR CHANGE/RESET ANSWEAR
-		if(VerifyResponseChange(1) != 0)
+		if(VerifyResponseChange(QuizData.RESPONSE_TRUE) != 0)
 			return;
 		
 		//SAVE VALUE
@@ -1103,7 +1078,7 @@ public class ExamSimulationActivity extends Activity
 	public void OnButtonFalso() {
 
 		//CHECK FOR CHANGE/RESET ANSWEAR
-		if(VerifyResponseChange(0) != 0)
+		if(VerifyResponseChange(QuizData.RESPONSE_FALSE) != 0)
 			return;
 				
 		this.curQuizData.iUserResp = QuizData.RESPONSE_FALSE;
@@ -1218,7 +1193,6 @@ public class ExamSimulationActivity extends Activity
 		
 		int iCurArgument = curQuizData.iNumArgument + 1;
 		int iCurQuestion = curQuizData.iNumQuestion + 1;
-		int iCurIndex = curQuizData.iNumIndex;
 		
 		//CREATE
 		ExamData manualExam = new ExamData();
@@ -1285,7 +1259,7 @@ public class ExamSimulationActivity extends Activity
         		//CHANGE MODE: NOT FOR FINAL RESULT
         		//////////////////////////////////////////////////////
         		
-   			 int iCurVisMode = 0;
+   			 int iCurVisMode = ExamData.VIS_MODE_RESP;
 				
    			 if(curExamData != null)
    				iCurVisMode =  curExamData.iCurVisMode;
