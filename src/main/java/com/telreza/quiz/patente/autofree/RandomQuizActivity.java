@@ -10,7 +10,6 @@ import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.SystemClock;
-import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.Menu;
@@ -50,7 +49,7 @@ public class RandomQuizActivity extends BaseQuizActivity implements View.OnClick
      * The stored background number is 1-based, so values below 1 fall back to the first image.
      */
     void SetActiveBackground () {
-        SharedPreferences   settings = getSharedPreferences(ExamData.PREFS_NAME, 0);
+        SharedPreferences   settings = getSharedPreferences(ExamData.PREFS_NAME, MODE_PRIVATE);
         int iBackNum = settings.getInt("SelActiveBackground", 1);
         if (iBackNum < 1) iBackNum = 1;
 
@@ -74,11 +73,6 @@ public class RandomQuizActivity extends BaseQuizActivity implements View.OnClick
         if(curExamData == null)
             curExamData = new ExamData();
         curExamData.LoadModeOption (ExamData.PREFS_NAME, this);
-
-        final DisplayMetrics metrics = getResources().getDisplayMetrics();
-        final float density = metrics.density;
-        int bwidth = (int)(BanWidth * density);
-        int bheight = (int)(BanHeight * density);
 
         Button button4 = (Button) findViewById(R.id.button4);
         button4.setOnClickListener(this);
@@ -200,7 +194,6 @@ public class RandomQuizActivity extends BaseQuizActivity implements View.OnClick
      */
     protected Dialog onCreateDialog(int id)
     {
-        AlertDialog alert;
         switch(id)
         {
             case DIALOG_RESET_ANSW:
@@ -233,8 +226,7 @@ public class RandomQuizActivity extends BaseQuizActivity implements View.OnClick
                                 dialog.cancel();
                             }
                         });
-                alert = builder.create();
-                return alert;
+                return builder.create();
 
             case DIALOG_RESET_EXAM:
                 builder = new AlertDialog.Builder(this);
@@ -268,8 +260,7 @@ public class RandomQuizActivity extends BaseQuizActivity implements View.OnClick
                                 dialog.cancel();
                             }
                         });
-                alert = builder.create();
-                return alert;
+                return builder.create();
 
             case DIALOG_END_EXAM:
                 // The message is built when the dialog is created.
@@ -321,11 +312,6 @@ public class RandomQuizActivity extends BaseQuizActivity implements View.OnClick
     }
 
     public boolean onCreateOptionsMenu(Menu menu) {
-        int iCurVisMode = ExamData.VIS_MODE_RESP ;
-
-        if(curExamData != null)
-            iCurVisMode = curExamData.iCurVisMode;
-
         menu.add(0, 0, 0, "Mostra/Nascondi risposte Immediate");
         menu.add(0, 1, 1, "Annulla ultima risposta");
         menu.add(0, 2, 2, "Annulla Risposte");
@@ -361,7 +347,7 @@ public class RandomQuizActivity extends BaseQuizActivity implements View.OnClick
         switch(item.getItemId())
         {
             case 0:
-                int iCurVisMode = 0;
+                int iCurVisMode = ExamData.VIS_MODE_RESP;
                 if(curExamData != null)
                     iCurVisMode = curExamData.iCurVisMode;
 
@@ -408,15 +394,12 @@ public class RandomQuizActivity extends BaseQuizActivity implements View.OnClick
         int iArgNum = curDataQuiz.iNumArgument+1;
         int iGroup = curDataQuiz.iNumQuestion+1;
         int iIndex = curDataQuiz.iNumIndex;
-        int iUserResp = curDataQuiz.iUserResp;
-        int iExact = curDataQuiz.iExactResp;
 
-        int iImageNum = curExamData.GeActiveQuiz();
+        int iActiveQuiz = curExamData.GeActiveQuiz();
 
         TextView myTextView = (TextView) findViewById(R.id.app_name);
         if(myTextView != null) {
             if(curExamData.GetVisMode() == ExamData.VIS_MODE_RESULT_F) {
-                int iErrors = curExamData.GetTotErrors();
                 // si visualizza scheda quiz terminata conteggiando le risposte
                 myTextView.setText("Scheda terminata... Rivedi i quiz");
             }
@@ -434,9 +417,8 @@ public class RandomQuizActivity extends BaseQuizActivity implements View.OnClick
         // codes and "a3_g5_v".
         ArrayStr = "a" + iArgNum + "_g" + iGroup +"_s" ;
         String ArrayStrImg = "a" + iArgNum + "_g" + iGroup +"_i";
-        String ArrayStrDiff = "a" + iArgNum + "_g" + iGroup +"_d";
-        String ArrayStrAge = "a" + iArgNum + "_g" + iGroup +"_v";
-        String ArrayStrCateg = "a" + iArgNum + "_g" + iGroup +"_a";
+        String ArrayStrCode = "a" + iArgNum + "_g" + iGroup +"_d";
+        String ArrayStrVerify = "a" + iArgNum + "_g" + iGroup +"_v";
         int resId = res.getIdentifier(ArrayStr, "array", getPackageName());
         // If any of these arrays is missing, the method returns and the screen keeps showing the
         // previous quiz.
@@ -445,30 +427,28 @@ public class RandomQuizActivity extends BaseQuizActivity implements View.OnClick
         int resIdImg = res.getIdentifier(ArrayStrImg, "array", getPackageName());
         if(resIdImg == 0)
             return;
-        int resIdDiff = res.getIdentifier(ArrayStrDiff, "array", getPackageName());
-        if(resIdDiff == 0)
+        int resIdCode = res.getIdentifier(ArrayStrCode, "array", getPackageName());
+        if(resIdCode == 0)
             return;
-        int resIdAge = res.getIdentifier(ArrayStrAge, "array", getPackageName());
-        if(resIdAge == 0)
+        int resIdVerify = res.getIdentifier(ArrayStrVerify, "array", getPackageName());
+        if(resIdVerify == 0)
             return;
 
         String[]  Questions = res.getStringArray(resId);
         int[]  BmpNum = res.getIntArray(resIdImg);
-        int[]  Diff = res.getIntArray(resIdDiff);
-        int[]  Age = res.getIntArray(resIdAge);
+        int[]  Codes = res.getIntArray(resIdCode);
 
         // An index past the end of the text array leaves the screen unchanged.
         if(iIndex >= Questions.length)
            return;
 
-        String ArrayStrArg = "Arg:"+iArgNum + "  Cod:" + Diff[iIndex];
+        String ArrayStrArg = "Arg:"+iArgNum + "  Cod:" + Codes[iIndex];
 
         // GeActiveQuiz is 0-based. Active quiz 0 is shown as "Domanda 1/" followed by the
         // number of quizzes in the sheet.
-        int iQuestNum = iImageNum+1;
+        int iQuestNum = iActiveQuiz+1;
         String ArrayStrQuestNum = "Domanda " + iQuestNum + "/" + curExamData.GetTotQuiz();
-        String strss = "";
-        strss += iQuestNum;
+        String strQuestNum = "" + iQuestNum;
 
         String MyText = Questions[iIndex];
 
@@ -509,8 +489,8 @@ public class RandomQuizActivity extends BaseQuizActivity implements View.OnClick
             myTextView3.setText(ArrayStrArg);
 
         TextView myTextView4 = (TextView) findViewById(R.id.textViewNum);
-        if(strss != null)
-            myTextView4.setText(strss);
+        if(strQuestNum != null)
+            myTextView4.setText(strQuestNum);
     }
 
     public void AsyncNext() {
@@ -551,33 +531,33 @@ public class RandomQuizActivity extends BaseQuizActivity implements View.OnClick
     }
 
     public void OnUpdateVeroFalso () {  // Press True, Press False, Answer OK, Answer ERROR:
-        int bvf;
+        int iVisMode;
 
-        bvf = curExamData.GetVisMode();
+        iVisMode = curExamData.GetVisMode();
 
         // While answering with results hidden, the verdict and the exact/wrong totals stay hidden.
-        if(bvf == ExamData.VIS_MODE_RESP) { // risposta all'esame non appena data
+        if(iVisMode == ExamData.VIS_MODE_RESP) { // risposta all'esame non appena data
             TextView myTextView5 = (TextView) findViewById(R.id.textView5);
             myTextView5.setVisibility (View.INVISIBLE);
 
-            TextView myTextView7 = (TextView) findViewById(R.id.textViewNum4);
-            myTextView7.setVisibility (View.INVISIBLE);
+            TextView myTextViewNum4 = (TextView) findViewById(R.id.textViewNum4);
+            myTextViewNum4.setVisibility (View.INVISIBLE);
 
-            TextView myTextView8 = (TextView) findViewById(R.id.textViewNum5);
-            myTextView8.setVisibility (View.INVISIBLE);
+            TextView myTextViewNum5 = (TextView) findViewById(R.id.textViewNum5);
+            myTextViewNum5.setVisibility (View.INVISIBLE);
 
         }
         else { // risposta alla fine dell'esame
 
             String schedResults = "Esatte: " + curExamData.GetTotExact();
-            TextView myTextView6 = (TextView) findViewById(R.id.textViewNum4);
-            myTextView6.setText(schedResults);
-            myTextView6.setVisibility (View.VISIBLE);
+            TextView myTextViewNum4 = (TextView) findViewById(R.id.textViewNum4);
+            myTextViewNum4.setText(schedResults);
+            myTextViewNum4.setVisibility (View.VISIBLE);
 
             schedResults = "Errate: " + curExamData.GetTotErrors();
-            TextView myTextView7 = (TextView) findViewById(R.id.textViewNum5);
-            myTextView7.setText(schedResults);
-            myTextView7.setVisibility (View.VISIBLE);
+            TextView myTextViewNum5 = (TextView) findViewById(R.id.textViewNum5);
+            myTextViewNum5.setText(schedResults);
+            myTextViewNum5.setVisibility (View.VISIBLE);
         }
 
         // iExactResp 1 means "true" is correct, and 0 means "false" is correct. The verdict is
@@ -586,9 +566,9 @@ public class RandomQuizActivity extends BaseQuizActivity implements View.OnClick
             ((Button) findViewById(R.id.button4)).setBackgroundColor (0xffffff00);
             ((Button) findViewById(R.id.button5)).setBackgroundColor (0x60808080);
 
-            if(bvf != ExamData.VIS_MODE_RESP) {
+            if(iVisMode != ExamData.VIS_MODE_RESP) {
                 TextView myTextView5 = (TextView) findViewById(R.id.textView5);
-                if(curQuizData.iExactResp == 1) {
+                if(curQuizData.iExactResp == QuizData.RESPONSE_TRUE) {
                     myTextView5.setBackgroundColor(0xe020f020);
                     myTextView5.setText("RISPOSTA ESATTA");
                 }
@@ -603,9 +583,9 @@ public class RandomQuizActivity extends BaseQuizActivity implements View.OnClick
             ((Button) findViewById(R.id.button5)).setBackgroundColor (0xffffff00);
             ((Button) findViewById(R.id.button4)).setBackgroundColor (0x60808080);
 
-            if(bvf != ExamData.VIS_MODE_RESP) {
+            if(iVisMode != ExamData.VIS_MODE_RESP) {
                 TextView myTextView5 = (TextView) findViewById(R.id.textView5);
-                if (curQuizData.iExactResp == 0) {
+                if (curQuizData.iExactResp == QuizData.RESPONSE_FALSE) {
                     myTextView5.setBackgroundColor(0xe020f020);
                     myTextView5.setText("RISPOSTA ESATTA");
                 } else {
@@ -618,7 +598,7 @@ public class RandomQuizActivity extends BaseQuizActivity implements View.OnClick
         else {
             // An unanswered quiz shows "NESSUNA RISPOSTA" only in review. In both cases the
             // buttons return to their unselected look.
-            if(bvf == ExamData.VIS_MODE_RESULT_F) {
+            if(iVisMode == ExamData.VIS_MODE_RESULT_F) {
                 TextView myTextView5 = (TextView) findViewById(R.id.textView5);
                 myTextView5.setBackgroundColor (0xe0ff2020);
                 myTextView5.setText("NESSUNA RISPOSTA");  // non si sa mai...
@@ -649,9 +629,9 @@ public class RandomQuizActivity extends BaseQuizActivity implements View.OnClick
             return 0;
 
         //    quando uguale proseguo
-        if(iResp == 0 && curQuizData.iUserResp == QuizData.RESPONSE_FALSE)
+        if(iResp == QuizData.RESPONSE_FALSE && curQuizData.iUserResp == QuizData.RESPONSE_FALSE)
             return 1;
-        if(iResp == 1 && curQuizData.iUserResp == QuizData.RESPONSE_TRUE)
+        if(iResp == QuizData.RESPONSE_TRUE && curQuizData.iUserResp == QuizData.RESPONSE_TRUE)
             return 1;
 
         new AlertDialog.Builder(this)
@@ -674,7 +654,7 @@ public class RandomQuizActivity extends BaseQuizActivity implements View.OnClick
                             toast.show();
                         }
 
-                        if(iResp == 0)
+                        if(iResp == QuizData.RESPONSE_FALSE)
                             OnButtonFalso ();
                         else
                             OnButtonVero ();
@@ -686,7 +666,7 @@ public class RandomQuizActivity extends BaseQuizActivity implements View.OnClick
     }
 
     public void OnButtonVero () {
-        if(VerifyResponseChange(1) != 0)
+        if(VerifyResponseChange(QuizData.RESPONSE_TRUE) != 0)
             return;
 
         // Order: record the answer, remember the quiz for undo, redraw, copy it into the sheet and
@@ -701,7 +681,7 @@ public class RandomQuizActivity extends BaseQuizActivity implements View.OnClick
     }
 
     public void OnButtonFalso () {
-        if(VerifyResponseChange(0) != 0)
+        if(VerifyResponseChange(QuizData.RESPONSE_FALSE) != 0)
             return;
 
         curQuizData.iUserResp = QuizData.RESPONSE_FALSE;
@@ -724,7 +704,7 @@ public class RandomQuizActivity extends BaseQuizActivity implements View.OnClick
         // The flag is read and cleared in one step, so only the automatic advance after an answer
         // skips answered quizzes; a manual Next press steps one by one. A result of -1 means no
         // further quiz was found.
-        int iTest = isToSelectNoAnsw==0 ? curExamData.GeNextQuiz (curQuizData) : curExamData.GeNextNoAnsQuiz(curQuizData);
+        int iNextQuiz = isToSelectNoAnsw==0 ? curExamData.GeNextQuiz (curQuizData) : curExamData.GeNextNoAnsQuiz(curQuizData);
         isToSelectNoAnsw = 0;
         UpdateCurrentQuiz (curQuizData);
         OnUpdateVeroFalso ();
@@ -737,7 +717,7 @@ public class RandomQuizActivity extends BaseQuizActivity implements View.OnClick
             // The end dialog opens only while answering. In review mode (VIS_MODE_RESULT_F)
             // reaching the end does nothing, so browsing the finished sheet never reopens it.
             if( (iCurVisMode == ExamData.VIS_MODE_RESP || iCurVisMode == ExamData.VIS_MODE_RESULT_P)
-                    && iTest == -1 ) {
+                    && iNextQuiz == -1 ) {
                 // quiz completed
                 removeDialog(DIALOG_END_EXAM);
                 showDialog(DIALOG_END_EXAM);
@@ -823,7 +803,7 @@ public class RandomQuizActivity extends BaseQuizActivity implements View.OnClick
             OnZoomImageOff ();
 
         if(view == findViewById(R.id.buttonrisp))  {
-            int iCurVisMode = 0;
+            int iCurVisMode = ExamData.VIS_MODE_RESP;
             if(curExamData != null)
                 iCurVisMode = curExamData.iCurVisMode;
 
