@@ -65,7 +65,7 @@ public class SequentialQuizActivity extends BaseQuizActivity implements View.OnC
      */
     void SetActiveBackground()
     {
-    	SharedPreferences settings = getSharedPreferences(ExamData.PREFS_NAME,0);
+    	SharedPreferences settings = getSharedPreferences(ExamData.PREFS_NAME,MODE_PRIVATE);
 		int iSelBkg = settings.getInt("SelActiveBackground", 1);
 		if (iSelBkg<1) iSelBkg = 1;
         RelativeLayout mMainLayout = (RelativeLayout) findViewById(R.id.RelativeLayout);
@@ -91,8 +91,6 @@ public class SequentialQuizActivity extends BaseQuizActivity implements View.OnC
         
         if (curExamData == null) curExamData = new ExamData();
         curExamData.LoadModeOption(ExamData.PREFS_NAME,this);
-        
-        float scale = getResources().getDisplayMetrics().density;
         
         Button button = (Button) findViewById(R.id.button4);
         button.setOnClickListener(this);
@@ -240,10 +238,7 @@ public class SequentialQuizActivity extends BaseQuizActivity implements View.OnC
                        }
                    });
             
-            {
-                alertd = builder.create();
-            }        
-            return alertd;
+            return builder.create();
             
         case DIALOG_RESET_EXAM:            
             builder = new AlertDialog.Builder(this);
@@ -276,11 +271,7 @@ public class SequentialQuizActivity extends BaseQuizActivity implements View.OnC
                        }
                    });
             
-            {
-                alertd = builder.create();
-            }
-            
-            return alertd;
+            return builder.create();
             
             
         case DIALOG_END_EXAM:
@@ -320,9 +311,7 @@ public class SequentialQuizActivity extends BaseQuizActivity implements View.OnC
             	}
             });
                    
-            alertd = builder.create();
-                                   
-            return alertd;
+            return builder.create();
         }//case end
      
         default:
@@ -375,9 +364,6 @@ public class SequentialQuizActivity extends BaseQuizActivity implements View.OnC
 	public boolean onCreateOptionsMenu(Menu menu) {
 		
 
-		int iCurVisMode = 0;
-		
-		if (curExamData != null) iCurVisMode = curExamData.iCurVisMode;
 		
 		// Item ids 0 to 3 must match the cases in onOptionsItemSelected.
 		menu.add(0, 0, 0,"Mostra/Nascondi risposte Immediate");
@@ -417,7 +403,7 @@ public class SequentialQuizActivity extends BaseQuizActivity implements View.OnC
 	 		// the saved mode. It is ignored during final review.
 	 		case 0:    //nascondi/mostra risposte immediate
 	 			
-	        	 int iCurVisMode = 0;
+	        	 int iCurVisMode = ExamData.VIS_MODE_RESP;
 	        	 if (curExamData != null) iCurVisMode = curExamData.iCurVisMode;
 	        	 if (iCurVisMode==ExamData.VIS_MODE_RESULT_F) return true;       
 	        	 
@@ -454,8 +440,8 @@ public class SequentialQuizActivity extends BaseQuizActivity implements View.OnC
     public void UpdateCurrentQuiz(QuizData curData)
     {
         String message;
-        String message1;
-        String message2;
+        String numMessage;
+        String quizMessage;
         String ArgDesc;
     	
     	Resources Res = getResources();	
@@ -464,9 +450,7 @@ public class SequentialQuizActivity extends BaseQuizActivity implements View.OnC
         int iArg = curData.iNumArgument + 1;
         int iGen = curData.iNumQuestion + 1;
         int iCod = curData.iNumIndex;
-        int iExact = curData.iUserResp;
-        int iDescExact = curData.iExactResp;
-        int ivismode = curExamData.GeActiveQuiz();        
+        int iQuizNum = curExamData.GeActiveQuiz();        
         
         TextView textdesc = (TextView) findViewById(R.id.app_name);
        
@@ -480,17 +464,15 @@ public class SequentialQuizActivity extends BaseQuizActivity implements View.OnC
        	 	
        	 	else
        	 	{
-       	 		curExamData.GetTotErrors();	
        	 		textdesc.setText("Scheda terminata... Rivedi i quiz");
        	 	}
         }
         // Resource names use 1-based numbers. For example, iNumArgument 2 and iNumQuestion 0 give
-        // "a3_g1_s", "a3_g1_i", "a3_g1_d", "a3_g1_v" and "a3_g1_a".
+        // "a3_g1_s", "a3_g1_i", "a3_g1_d" and "a3_g1_v".
         String question = "a" + iArg +"_g" +iGen+"_s";
         String imm = "a" + iArg +"_g" +iGen+"_i";
         String domande = "a" + iArg +"_g" +iGen+"_d";
         String veroFalso = "a" + iArg +"_g" +iGen+"_v";
-        String arguments = "a" + iArg +"_g" +iGen+"_a";
 
         // Get resources ID, using package name, folder type and resource name
         int arrayId = Res.getIdentifier(question, "array", getPackageName());
@@ -527,17 +509,17 @@ public class SequentialQuizActivity extends BaseQuizActivity implements View.OnC
         // at least as long as it for iCod to index them.
         if (iCod >= ReadQuiz.length) return;
         
-        int in = curExamData.GetTotQuiz();
+        int iTotQuiz = curExamData.GetTotQuiz();
         
         ArgDesc = "Arg:" + iArg + "  " + "Cod:" + iArgPos[iCod];
         
         // The active index is 0-based and is shown 1-based: active quiz 4 of 30 shows "Domanda
         // 5/30".
-        ivismode++;
+        iQuizNum++;
         
-       	message = "Domanda "  +  ivismode + "/" + in;
-       	message1 = "" + ivismode;
-       	message2 = ReadQuiz[iCod];
+       	message = "Domanda "  +  iQuizNum + "/" + iTotQuiz;
+       	numMessage = "" + iQuizNum;
+       	quizMessage = ReadQuiz[iCod];
        	int iCurIcon = ImPos[iCod];
        	int iCurRisp = iVrFsPos[iCod];
         
@@ -566,7 +548,7 @@ public class SequentialQuizActivity extends BaseQuizActivity implements View.OnC
 
 
         TextView textMessage = (TextView) findViewById(R.id.textView1);
-        if (curData != null)textMessage.setText(message2);
+        if (curData != null)textMessage.setText(quizMessage);
 
         textMessage = (TextView) findViewById(R.id.textView2);
         if (message != null)textMessage.setText(message);
@@ -575,7 +557,7 @@ public class SequentialQuizActivity extends BaseQuizActivity implements View.OnC
         if (ArgDesc != null)textMessage.setText(ArgDesc);
         
         textMessage = (TextView) findViewById(R.id.textViewNum);
-        if (message1 != null)textMessage.setText(message1);
+        if (numMessage != null)textMessage.setText(numMessage);
 
 
     }
@@ -688,7 +670,7 @@ public class SequentialQuizActivity extends BaseQuizActivity implements View.OnC
 				   
 				   // iExactResp 1 means "vero" is the right answer. Any other value makes a true
 				   // answer wrong.
-				   if (curQuizData.iExactResp != 1) 
+				   if (curQuizData.iExactResp != QuizData.RESPONSE_TRUE) 
 					{  
 						message.setBackgroundColor(0xE0FF2020);
 				    	message.setText("RISPOSTA ERRATA");
@@ -716,7 +698,7 @@ public class SequentialQuizActivity extends BaseQuizActivity implements View.OnC
 					   
 					   // iExactResp 0 means "falso" is the right answer. Any other value makes a
 					   // false answer wrong.
-					   if (curQuizData.iExactResp != 0) 
+					   if (curQuizData.iExactResp != QuizData.RESPONSE_FALSE) 
 						{  
 							message.setBackgroundColor(0xE0FF2020);
 					    	message.setText("RISPOSTA ERRATA");
@@ -784,8 +766,8 @@ public class SequentialQuizActivity extends BaseQuizActivity implements View.OnC
     	if (curQuizData.iUserResp == QuizData.RESPONSE_NONE) return 0;//se solo prima risposta, nessun dialog
     	
     	
-    	if (iResp==0      && curQuizData.iUserResp == QuizData.RESPONSE_FALSE) return 1;//ripetuta consecutiva non fa dialog		
-    	if (iResp==1      && curQuizData.iUserResp == QuizData.RESPONSE_TRUE) return 1;//ripetuta consecutiva non fa dialog		
+    	if (iResp==QuizData.RESPONSE_FALSE      && curQuizData.iUserResp == QuizData.RESPONSE_FALSE) return 1;//ripetuta consecutiva non fa dialog		
+    	if (iResp==QuizData.RESPONSE_TRUE      && curQuizData.iUserResp == QuizData.RESPONSE_TRUE) return 1;//ripetuta consecutiva non fa dialog		
 		
 		new AlertDialog.Builder(this)
         .setIcon(android.R.drawable.ic_dialog_alert)
@@ -808,7 +790,7 @@ public class SequentialQuizActivity extends BaseQuizActivity implements View.OnC
            			toast.show();
          	   }
 
-         	   if (iResp == 0) 
+         	   if (iResp == QuizData.RESPONSE_FALSE) 
          		   OnButtonFalso();
          	   else
          		   OnButtonVero();
@@ -824,7 +806,7 @@ public class SequentialQuizActivity extends BaseQuizActivity implements View.OnC
     
     public void OnButtonVero()                                                          // 4
     {
-    	if (VerifyResponseChange(1)!=0) return;	//verifica salvataggio attuale cambio risposta
+    	if (VerifyResponseChange(QuizData.RESPONSE_TRUE)!=0) return;	//verifica salvataggio attuale cambio risposta
     	curQuizData.iUserResp = QuizData.RESPONSE_TRUE;      
    		// Remembers this question for "Annulla ultima risposta". The screen is refreshed before
    		// the answer is stored and saved, then the activity moves on automatically.
@@ -840,7 +822,7 @@ public class SequentialQuizActivity extends BaseQuizActivity implements View.OnC
     
     public void OnButtonFalso()                                                      // 5
     {
-    	if (VerifyResponseChange(0)!=0) return;
+    	if (VerifyResponseChange(QuizData.RESPONSE_FALSE)!=0) return;
     	curQuizData.iUserResp = QuizData.RESPONSE_FALSE; 
    		// Same order as OnButtonVero: remember for undo, redraw, store, save, then move on.
    		iOldQuestion = curExamData.GeActiveQuiz(); //risposta valida e riconfermata, salvo posizione inserita(azzerando la precedente se c'era)
@@ -934,7 +916,6 @@ public class SequentialQuizActivity extends BaseQuizActivity implements View.OnC
 	 
        int iArg = curQuizData.iNumArgument + 1;
        int iGen = curQuizData.iNumQuestion + 1;
-       int iCod = curQuizData.iNumIndex;
        
        ExamData curData = new ExamData();
        
@@ -1002,7 +983,7 @@ public class SequentialQuizActivity extends BaseQuizActivity implements View.OnC
     	// mapping onCreate reads back.
     	if (v == findViewById(R.id.buttonrisp))	//modalità esame
     	{
-    		int iCurVisMode = 0;
+    		int iCurVisMode = ExamData.VIS_MODE_RESP;
     		
     		if (curExamData != null) iCurVisMode = curExamData.iCurVisMode;
     		if (iCurVisMode==ExamData.VIS_MODE_RESULT_F) return;    		
