@@ -45,12 +45,12 @@ public class QuizTest {
 		for (QuizData q : sheet.iCurQuizItems) perArg[q.iNumArgument]++;
 		for (int a : sheet.mainArgs) assertEquals(2, perArg[a - 1]);
 		for (int a : sheet.normArgs) assertEquals(1, perArg[a - 1]);
-		assertEquals("Domanda 1/40", ((TextView) exam.findViewById(R.id.textView2)).getText().toString());
+		assertEquals("Domanda 1/40", text(exam, R.id.textView2));
 
 		for (int k = 0; k < 40; k++) {
 			final int answered = k;
 			boolean wrong = k < 4;
-			boolean vero = (exam.curQuizData.iExactResp == 1) != wrong;
+			boolean vero = (exam.curQuizData.iExactResp == QuizData.RESPONSE_TRUE) != wrong;
 			exam.findViewById(vero ? R.id.button4 : R.id.button5).performClick();
 			settle(() -> sheet.GeActiveQuiz() != answered || ShadowAlertDialog.getLatestAlertDialog() != null);
 		}
@@ -63,9 +63,9 @@ public class QuizTest {
 		assertEquals(0, sheet.GetTotNoAnsw());
 		shadowOf(exam).clickMenuItem(2);                                 // clear, then finish all wrong
 		confirm();
-		for (QuizData q : sheet.iCurQuizItems) q.iUserResp = q.iExactResp == 1 ? QuizData.RESPONSE_FALSE : QuizData.RESPONSE_TRUE;
+		for (QuizData q : sheet.iCurQuizItems) q.iUserResp = q.iExactResp == QuizData.RESPONSE_TRUE ? QuizData.RESPONSE_FALSE : QuizData.RESPONSE_TRUE;
 		sheet.iCurQuizItems[0].iUserResp = QuizData.RESPONSE_NONE;
-		exam.findViewById(exam.curQuizData.iExactResp == 1 ? R.id.button5 : R.id.button4).performClick();
+		exam.findViewById(exam.curQuizData.iExactResp == QuizData.RESPONSE_TRUE ? R.id.button5 : R.id.button4).performClick();
 		settle(() -> ShadowAlertDialog.getLatestAlertDialog().isShowing());
 		String again = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
 		assertTrue(again.contains("Risposte errate: 40"));
@@ -110,7 +110,7 @@ public class QuizTest {
 			if (q.iNumArgument == 24) assertEquals(1, q.iNumQuestion);
 			else if (contains(rules.normArgs, q.iNumArgument + 1)) assertEquals(2, q.iNumQuestion);
 		}
-		assertEquals("Simulazione Esame (Statistico)", ((TextView) exam.findViewById(R.id.app_name)).getText().toString());
+		assertEquals("Simulazione Esame (Statistico)", text(exam, R.id.app_name));
 	}
 
 	static boolean contains(int[] values, int value) {
@@ -136,7 +136,7 @@ public class QuizTest {
 		for (QuizData q : quiz.curExamData.iCurQuizItems) {
 			assertTrue(q.iNumArgument == 2 || q.iNumArgument == 6);
 		}
-		assertEquals("Scheda Quiz su Argomenti Scelti", ((TextView) quiz.findViewById(R.id.app_name)).getText().toString());
+		assertEquals("Scheda Quiz su Argomenti Scelti", text(quiz, R.id.app_name));
 		assertEquals("Domanda 1/6", text(quiz, R.id.textView2));
 		reformulateFinishAndLeave(quiz, quiz.curExamData, 6, 2, 6);
 	}
@@ -181,7 +181,7 @@ public class QuizTest {
 	static String answerAll(Activity quiz, ExamData sheet, boolean right) throws Exception {
 		for (int k = 0; k < sheet.GetTotQuiz(); k++) {
 			final int answered = k;
-			quiz.findViewById((sheet.iCurQuizItems[k].iExactResp == 1) == right ? R.id.button4 : R.id.button5).performClick();
+			quiz.findViewById((sheet.iCurQuizItems[k].iExactResp == QuizData.RESPONSE_TRUE) == right ? R.id.button4 : R.id.button5).performClick();
 			settle(() -> sheet.GeActiveQuiz() != answered || ShadowAlertDialog.getLatestAlertDialog().isShowing());
 		}
 		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
@@ -203,9 +203,9 @@ public class QuizTest {
 			seen[q.iNumQuestion] = true;
 		}
 		assertTrue(seen[0] && seen[1] && seen[2]);
-		assertEquals("Domanda 1/3", ((TextView) quiz.findViewById(R.id.textView2)).getText().toString());
+		assertEquals("Domanda 1/3", text(quiz, R.id.textView2));
 		quiz.findViewById(R.id.button3).performClick();
-		assertEquals("Domanda 2/3", ((TextView) quiz.findViewById(R.id.textView2)).getText().toString());
+		assertEquals("Domanda 2/3", text(quiz, R.id.textView2));
 		reformulateFinishAndLeave(quiz, sheet, 3, 4);
 	}
 
@@ -226,7 +226,7 @@ public class QuizTest {
 		exam.findViewById(R.id.buttonrisp).performClick();              // immediate answers on
 		assertEquals(1, prefs.getInt("ModeOption", 0));
 		int exact = exam.curQuizData.iExactResp;
-		exam.findViewById(exact == 1 ? R.id.button4 : R.id.button5).performClick();
+		exam.findViewById(exact == QuizData.RESPONSE_TRUE ? R.id.button4 : R.id.button5).performClick();
 		assertEquals("RISPOSTA ESATTA", text(exam, R.id.textView5));
 		settle(() -> sheet.GeActiveQuiz() == 1);
 		assertEquals("Esatte: 1", text(exam, R.id.textViewNum4));

@@ -57,7 +57,7 @@ public class RulesTest {
 		QuizData[] items = exam.curExamData.iCurQuizItems;
 		for (int i = 0; i < items.length; i++) {
 			boolean wrong = i < 5;
-			items[i].iUserResp = (items[i].iExactResp == 1) != wrong ? QuizData.RESPONSE_TRUE : QuizData.RESPONSE_FALSE;
+			items[i].iUserResp = (items[i].iExactResp == QuizData.RESPONSE_TRUE) != wrong ? QuizData.RESPONSE_TRUE : QuizData.RESPONSE_FALSE;
 		}
 		exam.showDialog(ExamSimulationActivity.DIALOG_END_EXAM);
 		ShadowLooper.idleMainLooper();
